@@ -1,0 +1,7 @@
+package com.dorvaza.net;
+
+public enum HttpType {
+    post,
+    get,
+    postfile
+}

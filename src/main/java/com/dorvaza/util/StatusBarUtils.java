@@ -1,0 +1,7 @@
+package com.dorvaza.util;
+
+/**
+ * Declares no members.
+ */
+public class StatusBarUtils {
+}
