@@ -33,11 +33,29 @@ public class NetManager {
     public NetManager() {
         client = new OkHttpClient.Builder()
                 .readTimeout(10, TimeUnit.SECONDS)
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(toServer(chain.request().url().toString())).build()))
                 .addInterceptor(new AddCookiesInterceptor())//添加cookie
                 .addInterceptor(new ReceivedCookiesInterceptor())
                 .build();
     }
     private static NetManager netManager;
+
+    /**
+     * The setting that points the app at another server: when the system property dorvaza.server
+     * is set (scheme, host and port, e.g. http://127.0.0.1:8080), requests for the code's hosts go
+     * there with their paths unchanged. Unset, the code's URLs stay.
+     */
+    public static String server() {
+        return System.getProperty("dorvaza.server");
+    }
+
+    public static String toServer(String url) {
+        String server = server();
+        if (server == null) {
+            return url;
+        }
+        return url.replaceFirst("^https?://(www\\.autoparts\\.example|pay\\.example)", server);
+    }
 
     public static NetManager getInstance() {
         if (netManager == null) {
@@ -114,13 +132,13 @@ public class NetManager {
 
         Map<String,Object> map=new HashMap<>();
         map.put("devicetype","2");
-        if (url.equals("https://api.shop.example/add_shopcar.inf")){//添加购物车
+        if (url.equals("https://www.autoparts.example/add_shopcar.inf")){//添加购物车
             map.put("data",params.get("addShopcart"));
-        }   else if (url.equals("https://api.shop.example/get_nick_head.inf")){//根据id获取昵称和头像
+        }   else if (url.equals("https://www.autoparts.example/get_nick_head.inf")){//根据id获取昵称和头像
             map.put("data",params.get("user_id"));
-        } else if (url.equals("https://api.shop.example/del_message.inf")){//删除消息
+        } else if (url.equals("https://www.autoparts.example/del_message.inf")){//删除消息
             map.put("data",params.get("msg_id"));
-        } else if (url.equals("https://api.shop.example/del_user_addr.inf")){//删除收货地址
+        } else if (url.equals("https://www.autoparts.example/del_user_addr.inf")){//删除收货地址
             String user_addr_id=params.get("user_addr_id").toString();
             map.put("data",user_addr_id);
         } else {
