@@ -10,8 +10,11 @@ import com.dorvaza.net.HttpObserver;
 import com.dorvaza.net.XApiMethod;
 import com.dorvaza.ui.MainTabActivity;
 import com.dorvaza.ui.login.LoginActivity;
+import com.dorvaza.ui.main.GuideActivity;
 import com.dorvaza.ui.main.WelcomeActivity;
 import com.dorvaza.ui.wholesale.WholesaleMainActivity;
+
+import cn.bingoogolapple.bgabanner.BGABanner;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,6 +35,16 @@ public class StartTest extends AppTestBase {
     public void storedSellerLandsOnTheSellersMainScreen() {
         signIn("13900000002");
         assertEquals(WholesaleMainActivity.class, startApp().getClass());
+    }
+
+    @Test
+    public void guideOpensTheMainScreenOfTheAccountsTypeFromItsLastPage() {
+        signIn("13900000002");
+        GuideActivity guide = launch(GuideActivity.class);
+        BGABanner banner = view(guide, R.id.banner_guide_content);
+        banner.getViewPager().setCurrentItem(2);
+        click(guide, R.id.experience_bt);
+        assertEquals(WholesaleMainActivity.class, next().getClass());
     }
 
     @Test

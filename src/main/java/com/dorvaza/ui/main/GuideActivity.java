@@ -61,7 +61,7 @@ public class GuideActivity extends RxAppCompatActivity{
         PreferenceUtil.put("first_use",false);
 
         if (XApplication.getInstance().getAccount() != null && XApplication.getInstance().getAccount()
-                .getType() == 1) {
+                .getType() == 0) {
             goToActivity(WholesaleMainActivity.class);
         } else {
             goToActivity(MainTabActivity.class);
