@@ -41,7 +41,7 @@ public class StubServer {
 
     /** Every area's installer; add yours here. */
     private static final List<Consumer<StubServer>> AREAS = Arrays.asList(
-            CoreApi::install);
+            CoreApi::install, UploadApi::install);
 
     /** A non-envelope answer (status, content type, body, extra headers), e.g. for object storage. */
     public static final class Raw {
@@ -183,7 +183,7 @@ public class StubServer {
         List<Multipart.Part> parts = Collections.emptyList();
         if (Multipart.isMultipart(contentType)) {
             parts = Multipart.parse(raw, contentType);
-        } else if (raw.length > 0) {
+        } else if (raw.length > 0 && !"PUT".equals(method)) {     // a PUT carries an object
             body = envelopeData(new String(raw, StandardCharsets.UTF_8));
         }
         String sid = sessionCookie(headers.get("cookie"));

@@ -1,6 +1,8 @@
 package com.dorvaza.util.aliyun;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
@@ -15,6 +17,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.dorvaza.AppLogger;
+import com.dorvaza.net.NetManager;
 
 /******************************************************************
  *  @description  上传图片
@@ -27,6 +30,8 @@ public class AliyunPut {
 	private static final String testBucket = "dorvaza"; // Bucket名字
 	private String head = "gallop/";
 	private OSS mOSS;
+	// The SDK calls back on its own threads; the listener is called on the main thread.
+	private final Handler main = new Handler(Looper.getMainLooper());
 	
 	public AliyunPut(Context context) {
 		this.context= context;
@@ -49,7 +54,7 @@ public class AliyunPut {
 		conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
 		
 		OSSLog.enableLog();
-		mOSS = new OSSClient(context,endpoint,credentialProvider,conf);
+		mOSS = new OSSClient(context,NetManager.server() != null ? NetManager.server() : endpoint,credentialProvider,conf);
 	}
 	
 	public void put(String user_id ,int type ,String filePath,final UploadLisener uploadLisener){
@@ -76,7 +81,7 @@ public class AliyunPut {
 		    @Override
 		    public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
 		    	AppLogger.e("currentSize: " + currentSize + " totalSize: " + totalSize);
-		    	uploadLisener.loading(currentSize ,totalSize );
+		    	main.post(() -> uploadLisener.loading(currentSize ,totalSize ));
 		    }
 		});
 
@@ -85,7 +90,7 @@ public class AliyunPut {
 		    public void onSuccess(PutObjectRequest request, PutObjectResult result) {
 		    	AppLogger.e("UploadSuccess");
 		    	// The callback receives the object key inside the bucket, not a full address.
-		    	uploadLisener.success(objectKey);
+		    	main.post(() -> uploadLisener.success(objectKey));
 		    }
 
 		    @Override
@@ -103,7 +108,7 @@ public class AliyunPut {
 		        	AppLogger.e(serviceException.getRawMessage());
 		        	ServerOSSToken.getOSSToken();
 		        }
-		        uploadLisener.fail("上传失败!");
+		        main.post(() -> uploadLisener.fail("上传失败!"));
 		    }
 		});
 		
