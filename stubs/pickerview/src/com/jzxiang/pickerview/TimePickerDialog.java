@@ -50,6 +50,7 @@ public class TimePickerDialog extends DialogFragment {
         titleView.setGravity(Gravity.CENTER);
         Button ok = button("确定");
         ok.setOnClickListener(v -> {
+            onPicked();
             if (callBack != null) {
                 callBack.onDateSet(this, chosen.getTimeInMillis());
             }
