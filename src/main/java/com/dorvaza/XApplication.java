@@ -9,9 +9,14 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.dorvaza.model.UserInfo;
+import com.dorvaza.ui.message.CarInfoMessage;
+import com.dorvaza.util.LoginUtil;
 import com.dorvaza.util.PreferenceUtil;
+import com.dorvaza.util.RongIMUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import io.rong.imkit.RongIM;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +49,11 @@ public class XApplication extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         String json = PreferenceUtil.getString(PreferenceUtil.LOGIN_ACCOUNT, "");
         account = TextUtils.isEmpty(json) ? new UserInfo() : JSON.parseObject(json, UserInfo.class);
+        RongIM.init(this);
+        RongIM.registerMessageType(CarInfoMessage.class);
+        if (LoginUtil.isAccountLogined()) {
+            RongIMUtils.connect(this);
+        }
     }
 
     /**
@@ -60,6 +70,10 @@ public class XApplication extends Application {
 
     public boolean isNotifiMessage() {
         return notifiMessage;
+    }
+
+    public void setNotifiMessage(boolean notifiMessage) {
+        this.notifiMessage = notifiMessage;
     }
 
     public void addActivity(Activity activity) {

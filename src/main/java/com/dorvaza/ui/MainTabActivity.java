@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dorvaza.R;
 import com.dorvaza.ui.base.BaseActivity;
+import com.dorvaza.util.ServiceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +74,7 @@ public class MainTabActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        ServiceHelper.isAppWithNoticeOpen(this);
     }
 
     public void showTab(int index) {

@@ -32,6 +32,7 @@ public class RongIMUtils {
         // 仅在主进程中建立与服务器的连接
         if (context.getApplicationInfo().packageName.equals(SystemUtils.getCurProcessName(context))) {
             AppLogger.e("RongIMClientRongIMClientRongIMClientRongIMClientRongIMClientRongIMClientRongIMClien");
+            RongIM.getInstance().setCurrentUserId(XApplication.getInstance().getAccount().getUser_id() + "");
             RongIM.connect(getRongToken(), new RongIMClient.ConnectCallback() {
 
                 @Override

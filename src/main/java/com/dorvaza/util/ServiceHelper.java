@@ -63,12 +63,12 @@ public final class ServiceHelper {
         // Looks at up to 20 tasks. Index 0 is the most recent task, so a match there counts as
         // foreground.
         List<ActivityManager.RunningTaskInfo> tasksInfo = activityManager.getRunningTasks(20);
-        if (tasksInfo.get(0).topActivity.getPackageName().equals(packageName)) {
+        if (!tasksInfo.isEmpty() && tasksInfo.get(0).topActivity.getPackageName().equals(packageName)) {
             return 1; //运行在前台
         }
 
-        // Task 0 has already failed the check above, so any match found here is a task further
-        // back and is reported as background.
+        // Task 0 (if any) has already failed the check above, so any match found here is a task
+        // further back and is reported as background.
         for (ActivityManager.RunningTaskInfo taskInfo : tasksInfo) {
             if (taskInfo.topActivity.getPackageName().equals(packageName)) {
                 return 2;//在后台

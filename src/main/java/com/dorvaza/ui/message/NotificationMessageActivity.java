@@ -103,7 +103,8 @@ public class NotificationMessageActivity extends BaseSwipeRecyclerViewActivity {
         SwipeMenuItemClickListener mMenuItemClickListener = new SwipeMenuItemClickListener() {
 
             @Override
-            public void onItemClick(SwipeMenuBridge menuBridge, int position) {
+            public void onItemClick(SwipeMenuBridge menuBridge) {
+                int position = menuBridge.getAdapterPosition();
 
                 // Closed first so the row does not stay swiped open while the delete request runs.
                 menuBridge.closeMenu();

@@ -1,5 +1,6 @@
 package com.dorvaza.ui.wholesale;
 
+import com.dorvaza.ui.MainMessageFragment;
 import com.dorvaza.ui.MainTabActivity;
 
 /**
@@ -9,5 +10,6 @@ public class WholesaleMainActivity extends MainTabActivity {
 
     @Override
     protected void addTabs() {
+        addTab("消息", MainMessageFragment.newInstance(true));
     }
 }

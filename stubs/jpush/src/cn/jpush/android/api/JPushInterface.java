@@ -13,6 +13,15 @@ import java.util.Collections;
 
 public class JPushInterface {
 
+    /**
+     * The broadcasts that the push service sends to the app's receiver (declared in the manifest
+     * with an intent-filter for these actions): a notification has arrived, and the user tapped it.
+     * EXTRA_ALERT carries the notification's text.
+     */
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
+
     public static void setAlias(Context context, final String alias, final TagAliasCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
