@@ -14,8 +14,9 @@ import java.util.Map;
  *
  * <p>Table {@code messages}, one row a notice for one user (areas that leave notices insert rows
  * of this shape, e.g. through {@link #notice}): {@code msg_id} int (the id key), {@code user_id}
- * int (the receiver), {@code busi_type} int (1 quotation: busi_id = the buy request's pre_buy_id;
- * 2 order: busi_id = order_id), {@code busi_id} String, {@code title} String, {@code content}
+ * int (the receiver), {@code busi_type} int (1 quotation: busi_id = the quotation list's id, which
+ * DetailedActivity opens as quotation_list_id through get_commodity_offer.inf; 2 order: busi_id =
+ * order_id, opened by OrderInfoActivity), {@code busi_id} String, {@code title} String, {@code content}
  * String, {@code status} int (1 unread, 0 read), {@code create_time} long millis,
  * {@code create_time_show} String "yyyy-MM-dd HH:mm" (derived from create_time when absent).
  *
