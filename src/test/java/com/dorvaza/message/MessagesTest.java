@@ -31,6 +31,8 @@ import com.dorvaza.util.CountUtils;
 import com.dorvaza.util.MessageUtils;
 import com.dorvaza.util.RongIMUtils;
 
+import org.junit.Assume;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -50,6 +52,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MessagesTest extends AppTestBase {
+
+    @Before
+    public void forgetTheLastTestsChats() {
+        RongIM.getInstance().logout();
+    }
 
     /** Logs in and connects the IM as the login screen does. */
     private void connectAs(String phone) {
@@ -105,7 +112,9 @@ public class MessagesTest extends AppTestBase {
 
     @Test
     public void chatFromABuyRequestSendsTheCarCardThenText() {
-        connectAs("13800000001");
+        signIn("13800000001");
+        XApplication.getInstance().onCreate();    // the next start connects the stored account
+        assertEquals("1", RongIM.getInstance().getCurrentUserId());
         Activity main = startApp();
         CarRecordModel request = new CarRecordModel();
         request.setId(7);
@@ -129,6 +138,25 @@ public class MessagesTest extends AppTestBase {
         waitFor(() -> RongIM.getInstance().getUserInfoFromCache("2") != null);
         assertEquals("粤通汽配", RongIM.getInstance().getUserInfoFromCache("2").getName());
         assertTrue(RongIM.getRegisteredMessageTypes().contains(CarInfoMessage.class));
+    }
+
+    @Test
+    public void carCardShowsTheRequestAndOpensIt() {
+        // The card's provider is registered once AddCarInfoActivity, which it opens, is in the build.
+        Assume.assumeNotNull(RongIM.getInstance().providerFor(CarInfoMessage.obtain("{}")));
+        connectAs("13900000002");
+        RongIM.getInstance().receiveMessage(Message.obtain("1", Conversation.ConversationType.PRIVATE,
+                CarInfoMessage.obtain("{\"car_info_id\":7,\"code\":\"WBA123\",\"content\":\"宝马\",\"imageUrl\":\"a.jpg\",\"title\":\"车辆信息\"}")));
+        RongIM.getInstance().startPrivateChat(startApp(), "1", "好车汽修厂");
+        Activity chat = next();
+        ListView messages = view(chat, R.id.message_list);
+        assertEquals("宝马\n车辆信息\nWBA123\n", texts(messages));
+        messages.performItemClick(messages.getChildAt(0), 0, 0);
+        Intent request = shadowOf(app()).getNextStartedActivity();
+        assertEquals("com.dorvaza.ui.car.AddCarInfoActivity", request.getComponent().getClassName());
+        assertEquals(3, request.getIntExtra("source", 0));
+        assertEquals("7", request.getStringExtra("car_id"));
+        assertEquals("1", request.getStringExtra("user_id"));
     }
 
     @Test
