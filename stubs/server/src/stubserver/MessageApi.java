@@ -93,7 +93,7 @@ public final class MessageApi {
         // The user's contacts (either side of a contact_him), latest first; unread_count = times
         // the other contacted the user since the last answer.
         s.register("chat/get_last_contact.inf", r -> {
-            int me = Integer.parseInt(r.required("user_id"));
+            int me = r.intParam("user_id", 0);
             List<JSONObject> rows = new ArrayList<>(st.table("contacts"));
             Map<Integer, JSONObject> byOther = new LinkedHashMap<>();
             for (int i = rows.size() - 1; i >= 0; i--) {
