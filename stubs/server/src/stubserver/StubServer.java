@@ -41,7 +41,9 @@ public class StubServer {
 
     /** Every area's installer; add yours here. */
     private static final List<Consumer<StubServer>> AREAS = Arrays.asList(
-            CoreApi::install, UploadApi::install);
+            CoreApi::install,
+            UploadApi::install,
+            MessageApi::install);
 
     /** A non-envelope answer (status, content type, body, extra headers), e.g. for object storage. */
     public static final class Raw {

@@ -42,7 +42,7 @@ public class StartTest extends AppTestBase {
         signIn("13900000002");
         GuideActivity guide = launch(GuideActivity.class);
         BGABanner banner = view(guide, R.id.banner_guide_content);
-        banner.getViewPager().setCurrentItem(2);
+        banner.getViewPager().setCurrentItem(2, false);
         click(guide, R.id.experience_bt);
         assertEquals(WholesaleMainActivity.class, next().getClass());
     }
