@@ -73,7 +73,7 @@ public class CommonUpdateInfoActivity extends BaseActivity {
         String[] addressStrs = userInfo.getAddr_detail().split(" ");
         address_1 = addressStrs.length > 0 ? addressStrs[0]:"";
         address_2 = addressStrs.length > 1 ? addressStrs[1]:"";
-        mSource = getIntent().getIntExtra("source", 0);
+        mSource = getIntent().getIntExtra("source", "addr_detail".equals(getIntent().getStringExtra("key")) ? 1 : 0);
 
         // Any other source leaves the title empty and both sections as the layout defines them.
         switch (mSource) {

@@ -15,6 +15,7 @@ import com.dorvaza.R;
 import com.dorvaza.XApplication;
 import com.dorvaza.adapter.AddPicAdapter;
 import com.dorvaza.model.CompanyModel;
+import com.dorvaza.model.UserInfo;
 import com.dorvaza.model.VerfyModel;
 import com.dorvaza.model.VerifyDataParam;
 import com.dorvaza.net.HttpObserver;
@@ -160,7 +161,26 @@ public class PhotoVerfyActivity extends BaseActivity implements View.OnClickList
                                 companyModel.com_busi_range = model.saleContent;
                                 companyModel.com_name = model.companyName;
                                 companyModel.com_phone = model.phone;
+                                XApiMethod.Verify(model.phone, companyModel, verifyDataParam, "").subscribe(new HttpObserver() {
+                                    @Override
+                                    public void onStart() {
+                                    }
 
+                                    @Override
+                                    public void onSuccess(String json) {
+                                        dissmissDialog();
+                                        XApplication.showToast(mContext, "认证已提交");
+                                        UserInfo info = XApplication.getInstance().getAccount();
+                                        info.setStatus(8);
+                                        XApplication.getInstance().setAccount(info);
+                                        finish();
+                                    }
+
+                                    @Override
+                                    public void onError(String msg) {
+                                        showErr(msg);
+                                    }
+                                });
                             }
 
                             @Override

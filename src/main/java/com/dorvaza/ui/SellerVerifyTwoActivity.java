@@ -252,7 +252,6 @@ public class SellerVerifyTwoActivity extends BaseActivity implements View.OnClic
                         @Override
                         public void onError(String msg) {
                             showErr(msg);
-                            dissmissDialog();
                         }
                     });
 

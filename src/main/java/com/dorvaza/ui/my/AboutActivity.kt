@@ -28,7 +28,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         setUserBasck(true)
         super.onCreate(savedInstanceState)
-        title = "关于"
+        setTitle("关于")
         initView()
     }
 
@@ -47,13 +47,12 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun initData() {
-        TODO("not implemented")
     }
 
     override fun onClick(v: View?) {
         // A null view throws here; clicks from any other id do nothing.
         when (v!!.id) {
-            R.id.up -> update()
+            R.id.update -> update()
             R.id.about_us -> aboutUs()
             R.id.business -> business()
             else -> {

@@ -84,14 +84,14 @@ public class BankActivity extends BaseActivity {
     }
 
     private void setData() {
-        // With no card loaded, the button and fields stay as the layout sets them.
+        // With no card loaded, the fields stay as the layout sets them.
+        addBt.setVisibility(View.VISIBLE);
+        if (mSource == 0) {
+            addBt.setText("提交");
+        } else {
+            addBt.setText("修改");
+        }
         if (mBankModel != null) {
-            addBt.setVisibility(View.VISIBLE);
-            if (mSource == 0) {
-                addBt.setText("提交");
-            } else {
-                addBt.setText("修改");
-            }
             numberEt.setText(mBankModel.getCard_bank_no());
             nameEt.setText(mBankModel.getOwner_name());
             phoneEt.setText(mBankModel.getOwner_tel());
