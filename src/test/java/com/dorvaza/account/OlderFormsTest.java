@@ -1,0 +1,115 @@
+package com.dorvaza.account;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dorvaza.R;
+import com.dorvaza.XApplication;
+import com.dorvaza.model.VerfyModel;
+import com.dorvaza.ui.MainTabActivity;
+import com.dorvaza.ui.PhotoVerfyActivity;
+import com.dorvaza.ui.SellerVerifyActivity;
+import com.dorvaza.ui.SellerVerifyTwoActivity;
+import com.dorvaza.ui.login.SetPwdActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import static org.junit.Assert.assertEquals;
+
+/** The forms nothing starts, started with the extras they read, each ending in its submission. */
+public class OlderFormsTest extends AccountTestBase {
+
+    /** Stands in for issue 3's upload endpoint: answers the parts' names joined by a backtick. */
+    private void acceptUploads(int userId) {
+        server.register(userId + "/0/upload_picture.inf", r -> r.files().stream()
+                .map(p -> "gallop/" + userId + "/0/" + p.filename).collect(Collectors.joining("`")));
+    }
+
+    private String photo(String name) throws IOException {
+        File f = new File(app().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[] {1, 2, 3});
+        }
+        return f.getPath();
+    }
+
+    @Test
+    public void sellerVerificationInTwoStepsIsSubmitted() throws IOException {
+        signIn("13900000002").setStatus(9);
+        acceptUploads(2);
+        Activity one = launch(SellerVerifyActivity.class);
+        type(one, R.id.name, "陈志强");
+        type(one, R.id.id_number, "440104198001011234");
+        type(one, R.id.company_name, "粤通汽配");
+        type(one, R.id.cell_phone, "1390000000");
+        type(one, R.id.address, "解放北路88号");
+        click(one, R.id.next);
+        assertEquals("手机号格式错误", ShadowToast.getTextOfLatestToast());
+        type(one, R.id.cell_phone, "13900000002");
+        click(one, R.id.next);
+        Activity two = next();
+        assertEquals(SellerVerifyTwoActivity.class, two.getClass());
+        click(two, R.id.next);
+        assertEquals("请上传相关图片", ShadowToast.getTextOfLatestToast());
+        for (String f : new String[] {"one", "two", "three", "four"}) {
+            set(two, f, photo(f + ".png"));
+        }
+        click(two, R.id.next);
+        waitFor(() -> "认证已提交".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject user = server.store().user(2);
+        assertEquals(8, user.getIntValue("status"));
+        assertEquals("gallop/2/0/one.png", user.getJSONObject("auth_info").getString("id_pic_face"));
+        assertEquals("440104198001011234", user.getJSONObject("auth_info").getString("id_no"));
+        assertEquals(8, XApplication.getInstance().getAccount().getStatus());
+    }
+
+    @Test
+    public void oldPhotoStepSubmitsTheVerification() throws IOException {
+        signIn("13800000001").setStatus(0);
+        acceptUploads(1);
+        VerfyModel model = new VerfyModel();
+        model.name = "王强";
+        model.phone = "13800000001";
+        model.idNumber = "440106198502021234";
+        model.idFacePath = photo("face.png");
+        model.idBackPath = photo("back.png");
+        model.companyName = "好车汽修厂";
+        model.companyAddress = "黄埔大道西100号";
+        model.saleContent = "汽车维修";
+        Activity photos = launch(PhotoVerfyActivity.class, new Intent(app(), PhotoVerfyActivity.class).putExtra("model", JSON.toJSONString(model)));
+        LocalMedia shop = new LocalMedia();
+        shop.setPath(photo("shop.png"));
+        List<LocalMedia> picked = new ArrayList<>();
+        picked.add(shop);
+        set(photos, "selectList", picked);
+        click(photos, R.id.next);
+        waitFor(photos::isFinishing);
+        JSONObject user = server.store().user(1);
+        assertEquals(8, user.getIntValue("status"));
+        assertEquals("gallop/1/0/shop.png", user.getJSONObject("auth_info").getString("au_pic_list"));
+        assertEquals("汽车维修", user.getJSONObject("com_info").getString("com_busi_range"));
+    }
+
+    @Test
+    public void setPasswordRegistersAndLogsIn() {
+        String code = server.store().newSmsCode("13600000004");
+        Activity set = launch(SetPwdActivity.class, new Intent(app(), SetPwdActivity.class)
+                .putExtra("code", code).putExtra("type", "1").putExtra("phone", "13600000004"));
+        type(set, R.id.pwd, "abc123");
+        type(set, R.id.pwd_again, "abc123");
+        click(set, R.id.register_btn);
+        assertEquals(MainTabActivity.class, next().getClass());
+        assertEquals("13600000004", XApplication.getInstance().getAccount().getPhone());
+    }
+}
