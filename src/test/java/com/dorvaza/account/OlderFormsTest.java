@@ -12,6 +12,7 @@ import com.dorvaza.ui.MainTabActivity;
 import com.dorvaza.ui.PhotoVerfyActivity;
 import com.dorvaza.ui.SellerVerifyActivity;
 import com.dorvaza.ui.SellerVerifyTwoActivity;
+import com.dorvaza.ui.login.CustomerVerifyActivity1;
 import com.dorvaza.ui.login.SetPwdActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -99,6 +100,26 @@ public class OlderFormsTest extends AccountTestBase {
         assertEquals(8, user.getIntValue("status"));
         assertEquals("gallop/1/0/shop.png", user.getJSONObject("auth_info").getString("au_pic_list"));
         assertEquals("汽车维修", user.getJSONObject("com_info").getString("com_busi_range"));
+    }
+
+    @Test
+    public void oldOneStepFormSubmitsTheVerification() throws IOException {
+        signIn("13800000001").setStatus(0);
+        acceptUploads(1);
+        Activity form = launch(CustomerVerifyActivity1.class);
+        type(form, R.id.name, "王强");
+        type(form, R.id.company_name, "好车汽修厂");
+        type(form, R.id.cell_phone, "13800000001");
+        type(form, R.id.address, "黄埔大道西100号");
+        click(form, R.id.next);
+        assertEquals("请将信息填写完整", ShadowToast.getTextOfLatestToast());
+        set(form, "path", photo("licence.png"));
+        click(form, R.id.next);
+        waitFor(() -> "认证已提交".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject auth = server.store().user(1).getJSONObject("auth_info");
+        assertEquals("gallop/1/0/licence.png", auth.getString("au_pic_list"));
+        assertEquals(1, auth.getIntValue("user_type"));
+        assertEquals("好车汽修厂", server.store().user(1).getJSONObject("com_info").getString("com_name"));
     }
 
     @Test
