@@ -3,12 +3,11 @@ package com.dorvaza.account;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dorvaza.R;
 import com.dorvaza.XApplication;
-import com.dorvaza.model.VerfyModel;
 import com.dorvaza.ui.MainTabActivity;
+import com.dorvaza.ui.IDVerfyActivity;
 import com.dorvaza.ui.PhotoVerfyActivity;
 import com.dorvaza.ui.SellerVerifyActivity;
 import com.dorvaza.ui.SellerVerifyTwoActivity;
@@ -76,32 +75,44 @@ public class OlderFormsTest extends AccountTestBase {
     }
 
     @Test
-    public void oldPhotoStepSubmitsTheVerification() throws IOException {
+    public void oldThreeStepVerificationIsSubmitted() throws IOException {
         signIn("13800000001").setStatus(0);
         acceptUploads(1);
-        VerfyModel model = new VerfyModel();
-        model.name = "王强";
-        model.phone = "13800000001";
-        model.idNumber = "440106198502021234";
-        model.idFacePath = photo("face.png");
-        model.idBackPath = photo("back.png");
-        model.companyName = "好车汽修厂";
-        model.companyAddress = "黄埔大道西100号";
-        model.saleContent = "汽车维修";
-        Activity photos = launch(PhotoVerfyActivity.class, new Intent(app(), PhotoVerfyActivity.class).putExtra("model", JSON.toJSONString(model)));
-        LocalMedia shop = new LocalMedia();
-        shop.setPath(photo("shop.png"));
+        Activity id = launch(IDVerfyActivity.class);
+        type(id, R.id.name, "王强");
+        type(id, R.id.phone, "13800000001");
+        type(id, R.id.id_number, "440106198502021234");
+        type(id, R.id.friend_name, "王五");
+        type(id, R.id.friend_phone, "13800000009");
+        click(id, R.id.next);
+        assertEquals("上传身份证正面照片", ShadowToast.getTextOfLatestToast());
+        set(id, "one", media(photo("face.png")));
+        set(id, "two", media(photo("back.png")));
+        click(id, R.id.next);
+        Activity info = next();
+        type(info, R.id.name, "好车汽修厂");
+        type(info, R.id.address, "黄埔大道西100号");
+        type(info, R.id.content, "汽车维修");
+        click(info, R.id.next);
+        Activity photos = next();
+        assertEquals(PhotoVerfyActivity.class, photos.getClass());
         List<LocalMedia> picked = new ArrayList<>();
-        picked.add(shop);
+        picked.add(media(photo("shop.png")));
         set(photos, "selectList", picked);
         click(photos, R.id.next);
         waitFor(photos::isFinishing);
         JSONObject user = server.store().user(1);
         assertEquals(8, user.getIntValue("status"));
+        assertEquals("gallop/1/0/face.png", user.getJSONObject("auth_info").getString("id_pic_face"));
         assertEquals("gallop/1/0/shop.png", user.getJSONObject("auth_info").getString("au_pic_list"));
         assertEquals("汽车维修", user.getJSONObject("com_info").getString("com_busi_range"));
     }
 
+    private static LocalMedia media(String path) {
+        LocalMedia m = new LocalMedia();
+        m.setPath(path);
+        return m;
+    }
     @Test
     public void oldOneStepFormSubmitsTheVerification() throws IOException {
         signIn("13800000001").setStatus(0);
