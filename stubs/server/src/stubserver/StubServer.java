@@ -43,7 +43,8 @@ public class StubServer {
     private static final List<Consumer<StubServer>> AREAS = Arrays.asList(
             CoreApi::install,
             UploadApi::install,
-            MessageApi::install);
+            MessageApi::install,
+            AccountApi::install);
 
     /** A non-envelope answer (status, content type, body, extra headers), e.g. for object storage. */
     public static final class Raw {
