@@ -75,6 +75,10 @@ public abstract class LoadMoreRecyclerViewAdapter extends RecyclerView.Adapter {
         return loadMore;
     }
 
+    public boolean isLoadmore() {
+        return loadMore;
+    }
+
     public boolean getUseHeader(){
         return useHeader;
     }

@@ -21,7 +21,6 @@ import org.greenrobot.eventbus.EventBus
 class CityActivity : BaseRecyclerViewActivity() {
     private lateinit var code: String
     override fun initData() {
-        TODO("not implemented")
     }
 
     override fun getLayoutResource(): Int {
@@ -39,7 +38,7 @@ class CityActivity : BaseRecyclerViewActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         setUserBasck(true)
         super.onCreate(savedInstanceState)
-        title = "城市列表"
+        setTitle("城市列表")
         // Callers must pass a "code" extra; every city list request is keyed by it.
         code = intent.getStringExtra("code")
         // The reload callback lets the adapter re-run the same request after an error.

@@ -8,7 +8,6 @@ import com.dorvaza.ui.base.BaseActivity
 
 class HelpActivity : BaseActivity() {
     override fun initData() {
-        TODO("not implemented")
     }
 
     override fun getLayoutResource(): Int {
@@ -19,7 +18,7 @@ class HelpActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         setUserBasck(true)
         super.onCreate(savedInstanceState)
-        title = "帮助"
+        setTitle("帮助")
         // Views are looked up only after super.onCreate has run.
         initView()
     }

@@ -311,6 +311,11 @@ public class SearchWuliuActivity extends BaseActivity implements View.OnClickLis
                                                     showErr(error);
                                                 }
                                             });
+                                        } else {
+                                            twoCity.setText(model.getName());
+                                            cityTwo = model;
+                                            twoPlace.setText("请选择");
+                                            placeTwo = null;
                                         }
                                         break;
                                     case R.id.two_pro:

@@ -2,6 +2,7 @@ package com.dorvaza.ui
 
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.View
 import android.widget.EditText
 
 import com.dorvaza.R
@@ -12,7 +13,6 @@ class SellerAddressEditActivity : BaseActivity() {
     private lateinit var edt: EditText
 
     override fun initData() {
-        TODO("not implemented")
     }
 
     fun loadData() {
@@ -26,13 +26,13 @@ class SellerAddressEditActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         setUserBasck(true)
         super.onCreate(savedInstanceState)
-        title="地址"
+        setTitle("地址")
         initView()
     }
 
     override fun initView() {
         edt=findViewById(R.id.edit) as EditText
-        val click = findViewById(R.id.save)
+        val click = findViewById<View>(R.id.save)
         // Input is trimmed first, so text that is empty or only spaces is ignored and save is
         // never called.
         click.setOnClickListener {

@@ -15,7 +15,6 @@ class SellerPhoneEditActivity : BaseActivity() {
     private lateinit var edit: EditText
 
     override fun initData() {
-        TODO("not implemented")
     }
 
     fun loadData() {

@@ -45,7 +45,6 @@ class WuliuActivity : BaseRecyclerViewActivity() {
      var word = ""
      var searchEdt:EditText?=null
     override fun initData() {
-        TODO("not implemented")
     }
 
     override fun getLayoutResource(): Int {
@@ -107,6 +106,7 @@ class WuliuActivity : BaseRecyclerViewActivity() {
     }
 
     override fun initView() {
+        super.initView()
         searchEdt = findViewById(R.id.search_edt)
 
         // Returning false leaves the IME's own handling of the action in place.

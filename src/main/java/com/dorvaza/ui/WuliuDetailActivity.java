@@ -41,9 +41,6 @@ public class WuliuDetailActivity extends BaseActivity implements View.OnClickLis
         setUserBasck(true);
         super.onCreate(savedInstanceState);
         setTitle("物流详情");
-
-        initView();
-        initData();
     }
 
     @Override

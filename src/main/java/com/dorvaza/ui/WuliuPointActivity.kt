@@ -29,7 +29,6 @@ class WuliuPointActivity : BaseRecyclerViewActivity() {
     }
 
     override fun initData() {
-        TODO("not implemented")
     }
 
     override fun getRefreshLayout(): SwipeRefreshLayout {

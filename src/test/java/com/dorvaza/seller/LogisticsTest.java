@@ -1,0 +1,86 @@
+package com.dorvaza.seller;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.dorvaza.AppTestBase;
+import com.dorvaza.R;
+import com.dorvaza.ui.CityActivity;
+import com.dorvaza.ui.HelpActivity;
+import com.dorvaza.ui.SearchWuliuActivity;
+import com.dorvaza.ui.WuliuActivity;
+import com.dorvaza.ui.WuliuDetailActivity;
+import com.dorvaza.ui.WuliuPointActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LogisticsTest extends AppTestBase {
+
+    /** The activity's list, laid out (frames don't run by themselves here). */
+    static RecyclerView list(Activity a) {
+        RecyclerView r = a.findViewById(R.id.main_list);
+        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        r.layout(0, 0, 1080, 1920);
+        return r;
+    }
+
+    @Test
+    public void searchByNameThenOpenTheCompany() {
+        WuliuActivity wuliu = launch(WuliuActivity.class);
+        waitFor(() -> list(wuliu).getChildCount() == 3);
+        assertEquals("物流查询", ((android.widget.TextView) view(wuliu, R.id.title)).getText().toString());
+        EditText edt = view(wuliu, R.id.search_edt);
+        edt.setText("顺达");
+        edt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list(wuliu).getChildCount() == 1);
+        assertTrue(texts(list(wuliu)).contains("名称：顺达物流\n地址：广东省广州市越秀区 站西路12号\n电话：020-81230001"));
+        list(wuliu).getChildAt(0).performClick();
+        Activity detail = next();
+        assertEquals(WuliuDetailActivity.class, detail.getClass());
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("顺达物流"));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("十里河汽配城；玄武物流园\n08:00-18:00；周日休息\n站西汽配城"));
+        click(detail, R.id.phone);
+        Intent call = shadowOf(app()).getNextStartedActivity();
+        assertEquals("tel:020-81230001", call.getDataString());
+    }
+
+    @Test
+    public void pickedPointComesBackAndSearchesByIt() {
+        WuliuActivity wuliu = launch(WuliuActivity.class);
+        waitFor(() -> list(wuliu).getChildCount() == 3);
+        click(wuliu, R.id.point_two);
+        Intent city = shadowOf(app()).getNextStartedActivity();
+        assertEquals(CityActivity.class.getName(), city.getComponent().getClassName());
+        assertTrue(city.getBooleanExtra("getpoint", false));
+        WuliuPointActivity point = launch(WuliuPointActivity.class,
+                new Intent(app(), WuliuPointActivity.class).putExtra("code", "110105"));
+        waitFor(() -> list(point).getChildCount() == 1);
+        assertEquals("选择地点\n", texts(view(point, R.id.title)));
+        list(point).getChildAt(0).performClick();
+        assertTrue(point.isFinishing());
+        assertEquals("十里河汽配城", ((android.widget.TextView) view(wuliu, R.id.point_two_tv)).getText().toString());
+        // one point: companies with that point at either end
+        waitFor(() -> list(wuliu).getChildCount() == 2);
+    }
+
+    @Test
+    public void pointPickersNeedTheLevelAboveAndSearchNeedsBothPlaces() {
+        SearchWuliuActivity search = launch(SearchWuliuActivity.class);
+        for (int[] c : new int[][] {{R.id.one_place, 0}, {R.id.two_city, 1}, {R.id.two_place, 2}, {R.id.search, 3}}) {
+            click(search, c[0]);
+            String msg = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            assertTrue(msg, msg.contains(new String[] {"请先选择城市", "请先选择第一级城市", "请先选择第二级城市", "请先选择汽配城和地点"}[c[1]]));
+        }
+        assertEquals("帮助\n快配小蜜蜂的帮助相关信息\n", texts(launch(HelpActivity.class).getWindow().getDecorView()).replace("返回\n", ""));
+    }
+}
