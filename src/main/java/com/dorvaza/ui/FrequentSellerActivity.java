@@ -102,7 +102,7 @@ public class FrequentSellerActivity extends BaseRecyclerViewActivity {
         if (mlist.size() > 0) {
             sort(mlist);
         } else {
-            XApiMethod.getCarBrandForMain().subscribe(new HttpObserver<String>() {
+            XApiMethod.getCarBrandForMain().subscribe(new HttpObserver() {
                 @Override
                 public void onStart() {
                     startLoading();
@@ -131,7 +131,7 @@ public class FrequentSellerActivity extends BaseRecyclerViewActivity {
 
         // The header list is requested on every load, whether or not the brands came from the
         // cache. A failure here is only logged and leaves the brand list as it is.
-        XApiMethod.get_frent_coms().subscribe(new HttpObserver<String>() {
+        XApiMethod.get_frent_coms().subscribe(new HttpObserver() {
             @Override
             public void onStart() {
 

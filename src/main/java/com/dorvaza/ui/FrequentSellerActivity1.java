@@ -72,7 +72,7 @@ public class FrequentSellerActivity1 extends BaseRecyclerViewActivity {
                 ((NewFrequentFirstAdapter)adapter).goTo(letterTouched,recyclerView);
             }
         });
-
+        loadData();
     }
 
     @Override

@@ -52,7 +52,7 @@ public class MyFavActivity extends BaseRecyclerViewActivity {
 
     @Override
     public void initView() {
-
+        super.initView();
     }
 
     @Override

@@ -7,7 +7,13 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.dorvaza.R;
+import com.dorvaza.XApplication;
+import com.dorvaza.model.CompanyModel;
+import com.dorvaza.net.HttpObserver;
+import com.dorvaza.net.XApiMethod;
+import com.dorvaza.util.LoginUtil;
 import com.dorvaza.ui.base.BaseActivity;
 
 /**
@@ -20,6 +26,7 @@ public class SaleAreaActivity extends BaseActivity implements View.OnClickListen
     private AppCompatRadioButton mSome;
     private AppCompatRadioButton mYoupin;
     private RadioGroup mRadioGroup;
+    private int busiType;
     private EditText mEditContent;
     private TextView mSave;
 
@@ -31,8 +38,6 @@ public class SaleAreaActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initView();
-        setContentView(R.layout.seller_sale_area);
     }
 
     @Override
@@ -51,10 +56,13 @@ public class SaleAreaActivity extends BaseActivity implements View.OnClickListen
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.all:
+                        busiType = 1;
                         break;
                     case R.id.some:
+                        busiType = 2;
                         break;
                     case R.id.youpin:
+                        busiType = 3;
                         break;
                 }
             }
@@ -70,6 +78,39 @@ public class SaleAreaActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.save:
+                if (busiType == 0) {
+                    showErr("请选择经营类型");
+                    break;
+                }
+                CompanyModel companyModel = JSON.parseObject(XApplication.getInstance().getAccount().getCom_info(), CompanyModel.class);
+                if (companyModel == null) {
+                    companyModel = new CompanyModel();
+                }
+                companyModel.com_busi_type = busiType;
+                String text = mEditContent.getText().toString().trim();
+                if (busiType == 2) {
+                    companyModel.com_product_part = text;
+                } else if (busiType == 3) {
+                    companyModel.com_product_wear = text;
+                }
+                XApiMethod.UpdateInfo("com_info", companyModel).subscribe(new HttpObserver() {
+                    @Override
+                    public void onStart() {
+                        showLoading();
+                    }
+
+                    @Override
+                    public void onSuccess(String json) {
+                        dissmissDialog();
+                        LoginUtil.getUserInfo();
+                        finish();
+                    }
+
+                    @Override
+                    public void onError(String error) {
+                        showErr(error);
+                    }
+                });
                 break;
         }
     }

@@ -6,6 +6,9 @@ import android.view.View
 import android.widget.EditText
 
 import com.dorvaza.R
+import com.dorvaza.net.HttpObserver
+import com.dorvaza.net.XApiMethod
+import com.dorvaza.util.LoginUtil
 import com.dorvaza.ui.base.BaseActivity
 
 class SellerAddressEditActivity : BaseActivity() {
@@ -44,6 +47,20 @@ class SellerAddressEditActivity : BaseActivity() {
     }
 
     private fun save(address: String) {
+        XApiMethod.UpdateInfo("addr_detail", address).subscribe(object : HttpObserver() {
+            override fun onStart() {
+                showLoading()
+            }
 
+            override fun onSuccess(json: String?) {
+                dissmissDialog()
+                LoginUtil.getUserInfo()
+                finish()
+            }
+
+            override fun onError(error: String?) {
+                showErr(error)
+            }
+        })
     }
 }

@@ -7,7 +7,13 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.dorvaza.R;
+import com.dorvaza.XApplication;
+import com.dorvaza.model.CompanyModel;
+import com.dorvaza.net.HttpObserver;
+import com.dorvaza.net.XApiMethod;
+import com.dorvaza.util.LoginUtil;
 import com.dorvaza.ui.base.BaseActivity;
 
 /**
@@ -20,6 +26,7 @@ public class SellerBrandSetActivity extends BaseActivity implements View.OnClick
     private AppCompatRadioButton mSome;
     private AppCompatRadioButton mYoupin;
     private RadioGroup mRadioGroup;
+    private int busiType;
 
 
     @Override
@@ -30,9 +37,6 @@ public class SellerBrandSetActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.seller_brand_set_activity);
-        // Runs after setContentView, so the lookups in initView find views in this layout.
-        initView();
     }
 
     @Override
@@ -50,10 +54,13 @@ public class SellerBrandSetActivity extends BaseActivity implements View.OnClick
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.all:
+                        busiType = 1;
                         break;
                     case R.id.some:
+                        busiType = 2;
                         break;
                     case R.id.youpin:
+                        busiType = 3;
                         break;
                 }
             }
@@ -69,6 +76,33 @@ public class SellerBrandSetActivity extends BaseActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.save:
+                if (busiType == 0) {
+                    showErr("请选择经营类型");
+                    break;
+                }
+                CompanyModel companyModel = JSON.parseObject(XApplication.getInstance().getAccount().getCom_info(), CompanyModel.class);
+                if (companyModel == null) {
+                    companyModel = new CompanyModel();
+                }
+                companyModel.com_busi_type = busiType;
+                XApiMethod.UpdateInfo("com_info", companyModel).subscribe(new HttpObserver() {
+                    @Override
+                    public void onStart() {
+                        showLoading();
+                    }
+
+                    @Override
+                    public void onSuccess(String json) {
+                        dissmissDialog();
+                        LoginUtil.getUserInfo();
+                        finish();
+                    }
+
+                    @Override
+                    public void onError(String error) {
+                        showErr(error);
+                    }
+                });
                 break;
         }
     }

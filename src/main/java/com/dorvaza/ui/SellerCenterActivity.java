@@ -299,10 +299,8 @@ public class SellerCenterActivity extends BaseActivity implements View.OnClickLi
                 IntentUtil.startActivity(this, HelpActivity.class);
                 break;
             case R.id.address_area:
-                // The "key" value matches the UserInfo field name. The new value appears after
-                // onResume's refresh.
-                IntentUtil.startActivity(this, CommonUpdateInfoActivity.class, new IntentInfo("key",
-                        "addr_detail"), new IntentInfo("title", "地址"));
+                // The new value appears after onResume's refresh.
+                CommonUpdateInfoActivity.gotoCommonUpdateInfoActivity(this, 1);
                 break;
             case R.id.brand_area:
                 // Only companyModel changes here, not companyModelInfo. A refresh before the
@@ -325,12 +323,10 @@ public class SellerCenterActivity extends BaseActivity implements View.OnClickLi
 
                 break;
             case R.id.name:
-                IntentUtil.startActivity(this, CommonUpdateInfoActivity.class, new IntentInfo("key",
-                        "nickname"), new IntentInfo("title", "昵称"));
+                CommonUpdateInfoActivity.gotoCommonUpdateInfoActivity(this, 0);
                 break;
             case R.id.phone_area:
-                IntentUtil.startActivity(this, CommonUpdateInfoActivity.class, new IntentInfo("key",
-                        "contact_no"), new IntentInfo("title", "电话"));
+                IntentUtil.startActivity(this, SellerPhoneEditActivity.class);
                 break;
             case R.id.search_wuliu:
                 IntentUtil.startActivity(this, SearchWuliuActivity.class);
@@ -401,7 +397,7 @@ public class SellerCenterActivity extends BaseActivity implements View.OnClickLi
         // alone is not sent.
         if (companyModel != null && (!TextUtils.isEmpty(companyModel.com_product_part) || !TextUtils.isEmpty
                 (companyModel
-                        .com_product_wear) || "1".equals(companyModel.com_busi_type) || !TextUtils.isEmpty
+                        .com_product_wear) || 1 == companyModel.com_busi_type || !TextUtils.isEmpty
                 (companyModel
                         .com_sell_brand))) {
             // With no part or wear text, the type falls back to 1 even if another radio button is

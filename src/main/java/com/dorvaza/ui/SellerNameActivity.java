@@ -8,6 +8,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvaza.R;
+import com.dorvaza.net.HttpObserver;
+import com.dorvaza.net.XApiMethod;
+import com.dorvaza.util.LoginUtil;
 import com.dorvaza.ui.base.BaseActivity;
 
 /**
@@ -26,8 +29,6 @@ public class SellerNameActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.seller_name_activity);
-        initView();
     }
 
     @Override
@@ -59,6 +60,23 @@ public class SellerNameActivity extends BaseActivity implements View.OnClickList
     }
 
     private void save(String name) {
+        XApiMethod.UpdateInfo("nickname", name).subscribe(new HttpObserver() {
+            @Override
+            public void onStart() {
+                showLoading();
+            }
 
+            @Override
+            public void onSuccess(String json) {
+                dissmissDialog();
+                LoginUtil.getUserInfo();
+                finish();
+            }
+
+            @Override
+            public void onError(String error) {
+                showErr(error);
+            }
+        });
     }
 }

@@ -6,6 +6,9 @@ import android.view.View
 import android.widget.EditText
 
 import com.dorvaza.R
+import com.dorvaza.net.HttpObserver
+import com.dorvaza.net.XApiMethod
+import com.dorvaza.util.LoginUtil
 import com.dorvaza.ui.base.BaseActivity
 
 /**
@@ -52,9 +55,23 @@ class SellerPhoneEditActivity : BaseActivity() {
         })
 
     }
-    private fun save(phonenum : String){
+    private fun save(phonenum: String) {
+        XApiMethod.UpdateInfo("contact_no", phonenum).subscribe(object : HttpObserver() {
+            override fun onStart() {
+                showLoading()
+            }
 
-   }
+            override fun onSuccess(json: String?) {
+                dissmissDialog()
+                LoginUtil.getUserInfo()
+                finish()
+            }
+
+            override fun onError(error: String?) {
+                showErr(error)
+            }
+        })
+    }
 
 
 }

@@ -155,7 +155,7 @@ public class SellerDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     @SuppressLint("MissingPermission")
-    @OnClick({R.id.call,R.id.talk})
+    @OnClick({R.id.call,R.id.talk,R.id.fav})
     public void onClick(View view) {
         if(model == null){
             return;
