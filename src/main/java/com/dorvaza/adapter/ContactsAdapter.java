@@ -58,7 +58,7 @@ public class ContactsAdapter extends LoadMoreRecyclerViewAdapter {
                 // The account is read at tap time; from_id is the current user and to_id the
                 // contact, also passed as an extra.
                 context.startActivity(new Intent(context, XBaseWebViewActivity.class)
-                        .putExtra("title", "对话").putExtra("to_id", model.user_id)
+                        .putExtra("title", "对话").putExtra("to_id", "" + model.user_id)
                         .putExtra("url", "https://app.example/chat/talk.inf?from_id=" + XApplication
                                 .getInstance().getAccount().getUser_id() + "&to_id=" + model
                                 .user_id));
