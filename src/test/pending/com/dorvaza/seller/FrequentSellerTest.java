@@ -11,6 +11,7 @@ import com.dorvaza.R;
 import com.dorvaza.ui.FrequentByConditionActivity;
 import com.dorvaza.ui.FrequentSellerActivity1;
 import com.dorvaza.ui.MyFavActivity;
+import com.dorvaza.ui.seller.SellerByConditionActivity;
 import com.dorvaza.ui.seller.SellerDetailActivity;
 
 import org.junit.Test;
@@ -43,5 +44,20 @@ public class FrequentSellerTest extends AppTestBase {
 
         Activity fav = launch(MyFavActivity.class);
         waitFor(() -> texts(list(fav)).contains("粤通汽配"));
+    }
+
+    @Test
+    public void sellersByBrandByWordAndQuickMatch() {
+        Activity host = launch(Activity.class);
+        SellerByConditionActivity.gotoSellerByConditionActivity(host, 1, "宝马", "2");
+        Activity byBrand = next();
+        waitFor(() -> texts(list(byBrand)).contains("粤通汽配"));
+        assertEquals("宝马\n", texts(byBrand.findViewById(R.id.title)));
+        SellerByConditionActivity.gotoSellerByConditionActivitySearch(host, "奔驰");
+        Activity byWord = next();
+        waitFor(() -> texts(list(byWord)).contains("粤通汽配"));
+        SellerByConditionActivity.gotoSellerByConditionActivity(host, 4, "奥迪", "1");
+        Activity quick = next();
+        waitFor(() -> texts(quick.getWindow().getDecorView()).contains("暂无数据"));
     }
 }
