@@ -44,7 +44,8 @@ public class StubServer {
             CoreApi::install,
             UploadApi::install,
             MessageApi::install,
-            AccountApi::install);
+            AccountApi::install,
+            SellerApi::install);
 
     /** A non-envelope answer (status, content type, body, extra headers), e.g. for object storage. */
     public static final class Raw {

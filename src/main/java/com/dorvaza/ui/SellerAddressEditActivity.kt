@@ -2,9 +2,13 @@ package com.dorvaza.ui
 
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.View
 import android.widget.EditText
 
 import com.dorvaza.R
+import com.dorvaza.net.HttpObserver
+import com.dorvaza.net.XApiMethod
+import com.dorvaza.util.LoginUtil
 import com.dorvaza.ui.base.BaseActivity
 
 class SellerAddressEditActivity : BaseActivity() {
@@ -12,7 +16,6 @@ class SellerAddressEditActivity : BaseActivity() {
     private lateinit var edt: EditText
 
     override fun initData() {
-        TODO("not implemented")
     }
 
     fun loadData() {
@@ -26,13 +29,13 @@ class SellerAddressEditActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         setUserBasck(true)
         super.onCreate(savedInstanceState)
-        title="地址"
+        setTitle("地址")
         initView()
     }
 
     override fun initView() {
         edt=findViewById(R.id.edit) as EditText
-        val click = findViewById(R.id.save)
+        val click = findViewById<View>(R.id.save)
         // Input is trimmed first, so text that is empty or only spaces is ignored and save is
         // never called.
         click.setOnClickListener {
@@ -44,6 +47,20 @@ class SellerAddressEditActivity : BaseActivity() {
     }
 
     private fun save(address: String) {
+        XApiMethod.UpdateInfo("addr_detail", address).subscribe(object : HttpObserver() {
+            override fun onStart() {
+                showLoading()
+            }
 
+            override fun onSuccess(json: String?) {
+                dissmissDialog()
+                LoginUtil.getUserInfo()
+                finish()
+            }
+
+            override fun onError(error: String?) {
+                showErr(error)
+            }
+        })
     }
 }
