@@ -15,8 +15,7 @@ import java.util.stream.Collectors;
 /**
  * Sellers (by brand, by word, quick match, detail), frequent sellers, the visit log and what it
  * yields, a seller's business settings, and logistics companies with their points.
- * Tables: "frequent" {user_id, seller_id, weight}, "visits" {user_id, seller_id},
- * "contacts" {user_id, him}; seeded "logistics" and "logistics_points" {logistics_id, kind
+ * Tables: "frequent" {user_id, seller_id, weight}, "visits" {user_id, seller_id}; seeded "logistics" and "logistics_points" {logistics_id, kind
  * start|end, code, name}.
  */
 public final class SellerApi {
@@ -92,14 +91,6 @@ public final class SellerApi {
 
         s.register("get_frequent_seller.inf", r -> frequentOf(st, r.requireUser()).stream()
                 .map(u -> row(st, r, u)).collect(Collectors.toList()));
-
-        s.register("contact_him.inf", r -> {
-            JSONObject c = new JSONObject();
-            c.put("user_id", r.requireUser().get("user_id"));
-            c.put("him", r.required("him"));
-            st.insert("contacts", "id", c);
-            return "ok";
-        });
 
         s.register("get_brand_by_visitlog.inf", r -> {
             Set<Object> seen = new LinkedHashSet<>();
