@@ -20,6 +20,7 @@ import com.dorvaza.XApplication;
 import com.dorvaza.model.VerfyModel;
 import com.dorvaza.ui.base.BaseActivity;
 import com.dorvaza.util.Utils;
+import com.dorvaza.util.GlideEngine;
 
 import java.util.List;
 
@@ -100,7 +101,7 @@ public class IDVerfyActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.img_one:
                 pictureSelectionModel = PictureSelector.create(this)
-                        .openGallery(PictureMimeType.ofImage())
+                        .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.get())
                         .theme(R.style.picture_default_style);
                 // Both slots use the same picker settings. Only the request code differs, and it
                 // decides which slot the result lands in.
@@ -117,7 +118,7 @@ public class IDVerfyActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.img_two:
                 pictureSelectionModel = PictureSelector.create(this)
-                        .openGallery(PictureMimeType.ofImage())
+                        .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.get())
                         .theme(R.style.picture_default_style);
                 pictureSelectionModel.isCamera(true)
                         .showCropFrame(true)

@@ -21,6 +21,7 @@ import com.dorvaza.net.HttpObserver;
 import com.dorvaza.net.XApiMethod;
 import com.dorvaza.ui.base.BaseActivity;
 import com.dorvaza.ui.wholesale.WholesaleMainActivity;
+import com.dorvaza.util.GlideEngine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,7 +185,7 @@ public class SellerVerifyTwoActivity extends BaseActivity implements View.OnClic
      */
     private void select(int code) {
         PictureSelector.create(this)
-                .openGallery(PictureMimeType.ofImage())
+                .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.get())
                 .theme(R.style.picture_default_style)
                 .isCamera(true)
                 .showCropFrame(true)// 初始化时是否显示裁剪框

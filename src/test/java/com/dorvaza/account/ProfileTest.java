@@ -1,6 +1,7 @@
 package com.dorvaza.account;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.dorvaza.ui.my.ImgHeadInfoActivity;
 import com.dorvaza.ui.my.UserInfoActivity;
 import com.dorvaza.view.ClipView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
@@ -87,7 +89,10 @@ public class ProfileTest extends AccountTestBase {
         ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "png", picked);
         LocalMedia media = new LocalMedia();
         media.setPath(picked.getPath());
-        head.onActivityResult(101, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        click(head, R.id.img_head_rl);
+        Intent gallery = shadowOf(app()).getNextStartedActivity();
+        assertEquals(PictureSelectorActivity.class.getName(), gallery.getComponent().getClassName());
+        shadowOf(head).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         Activity clip = next();
         assertEquals(ClipHeaderActivity.class, clip.getClass());
         assertEquals(500, clip.getIntent().getIntExtra("side_length", 0));

@@ -45,6 +45,7 @@ import com.dorvaza.util.aliyun.OSSTokenServer;
 import com.dorvaza.util.aliyun.ServerOSSToken;
 import com.dorvaza.util.aliyun.UploadLisener;
 import com.dorvaza.view.GridViewForScrollView;
+import com.dorvaza.util.GlideEngine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -360,7 +361,7 @@ public class CustomerVerifyActivity extends BaseActivity implements View.OnClick
      */
     private  void startPictureSelector(int resultCode){
         PictureSelector.create(this)
-                .openGallery(PictureMimeType.ofImage())
+                .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.get())
                 .theme(R.style.picture_default_style)
                 .isCamera(true)
                 .showCropFrame(true)

@@ -25,6 +25,7 @@ import com.dorvaza.net.XApiMethod;
 import com.dorvaza.ui.MainTabActivity;
 import com.dorvaza.ui.base.BaseActivity;
 import com.dorvaza.util.Utils;
+import com.dorvaza.util.GlideEngine;
 
 import java.util.List;
 
@@ -102,7 +103,7 @@ public class CustomerVerifyActivity1 extends BaseActivity implements View.OnClic
                 // Only one image can be picked. The result comes back to onActivityResult under
                 // selectOne.
                 PictureSelector.create(this)
-                        .openGallery(PictureMimeType.ofImage())
+                        .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.get())
                         .theme(R.style.picture_default_style)
                         .isCamera(true)
                         .showCropFrame(true)

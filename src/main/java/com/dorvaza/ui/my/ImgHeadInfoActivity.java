@@ -30,6 +30,7 @@ import com.dorvaza.util.aliyun.AliyunPut;
 import com.dorvaza.util.aliyun.OSSTokenServer;
 import com.dorvaza.util.aliyun.ServerOSSToken;
 import com.dorvaza.util.aliyun.UploadLisener;
+import com.dorvaza.util.GlideEngine;
 
 import gorden.rxbus2.RxBus;
 
@@ -103,7 +104,7 @@ public class ImgHeadInfoActivity extends BaseActivity {
     private void startPictureSelector(int resultCode, int max) {
         AppLogger.e("---------------------------max: == " + max);
         PictureSelector.create(this)
-                .openGallery(PictureMimeType.ofImage())
+                .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.get())
                 .theme(R.style.picture_default_style)//xml设置主题
                 .isCamera(true)
                 .showCropFrame(true)// 是否显示裁剪矩形边框
