@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dorvaza.R;
 import com.dorvaza.ui.base.BaseActivity;
+import com.dorvaza.ui.shopcart.ShopCartFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +43,7 @@ public class MainTabActivity extends BaseActivity {
      * The tabs of this screen, each a title and its fragment.
      */
     protected void addTabs() {
+        addTab("购物车", new ShopCartFragment());
     }
 
     protected void addTab(String title, Fragment fragment) {

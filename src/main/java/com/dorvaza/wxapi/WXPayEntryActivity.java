@@ -20,6 +20,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import gorden.rxbus2.RxBus;
 
+import wechatpay.WeChatPay;
+
 /**
  * WeChat delivers pay results to an activity with this class name in the app's wxapi package.
  * handleIntent passes them to onReq or onResp.
@@ -33,14 +35,14 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     TextView completeTV;
     @BindView(R.id.payStatusIV)
     ImageView payStatusIV;
-    private int payStatus;
+    private int payStatus = BaseResp.ErrCode.ERR_COMM;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, WeChatPay.APP_ID, false);
+        api.registerApp(WeChatPay.APP_ID);
         api.handleIntent(getIntent(), this);
     }
 

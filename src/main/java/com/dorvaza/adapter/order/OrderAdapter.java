@@ -19,6 +19,7 @@ import com.dorvaza.adapter.BaseNewRecyclerViewAdapter;
 import com.dorvaza.adapter.CommonAdapter;
 import com.dorvaza.adapter.CommonViewHolder;
 import com.dorvaza.model.order.OrderEntity;
+import com.dorvaza.model.order.OrderPay;
 import com.dorvaza.model.shopcart.entity.ProductsEntity;
 import com.dorvaza.net.HttpObserver;
 import com.dorvaza.net.XApiMethod;
@@ -234,7 +235,7 @@ public class OrderAdapter extends BaseNewRecyclerViewAdapter {
 				if (orderEntity.getOrder_status().equals("00")) {//待支付状态
 					if (mSource == 1) {
 
-						List<OrderEntity> orders = new ArrayList<>();
+						List<OrderPay> orders = new ArrayList<>();
 						orders.add(orderEntity);
 
 						// The amount is passed unformatted, e.g. 12.5 becomes "12.5" rather than

@@ -244,7 +244,7 @@ public class OrderInfoActivity extends BaseActivity {
     private void setWuliuVisible() {
         wuliuLl.setVisibility(View.VISIBLE);
 
-        if (mOrderInfoEntity != null) {
+        if (mOrderInfoEntity != null && mOrderInfoEntity.getLogistics() != null) {
             // TextUtils.isEmpty maps null to "", so the label never ends in the text "null", which
             // plain concatenation would produce.
             wuliuNameTv.setText("物流公司：" + (TextUtils.isEmpty(mOrderInfoEntity.getLogistics().getName()) ? "" : mOrderInfoEntity.getLogistics().getName()));

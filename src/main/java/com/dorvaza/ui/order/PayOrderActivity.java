@@ -85,6 +85,7 @@ public class PayOrderActivity extends BaseActivity {
     @Override
     protected void initView() {
         setTitle("立即支付");
+        RxBus.get().register(this);
 
         // This is an unchecked cast of the list sent by navPayOrderActivity under "orderPays".
         mOrderPays = (List<OrderPay>) getIntent().getSerializableExtra("orderPays");
@@ -107,9 +108,9 @@ public class PayOrderActivity extends BaseActivity {
     @Override
     protected void initData() {
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
-        mIWXAPI = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID_PLACEHOLDER", false);
+        mIWXAPI = WXAPIFactory.createWXAPI(this, WeChatPay.APP_ID, false);
         // 将该app注册到微信
-        mIWXAPI.registerApp("WECHAT_APP_ID_PLACEHOLDER");
+        mIWXAPI.registerApp(WeChatPay.APP_ID);
     }
 
     @Override
@@ -147,7 +148,7 @@ public class PayOrderActivity extends BaseActivity {
     private void sendPay() {
         // The payment type selects the endpoint, and onSuccess reads it again to choose how to
         // parse the reply.
-        XApiMethod.order_pay(payType == 0 ? "https://pay.example/short_pay.inf" : "https://pay.example/unifiedorder.inf", mOrderPays).subscribe(new HttpObserver() {
+        XApiMethod.order_pay(payType == 0 ? "https://www.autoparts.example/short_pay.inf" : "https://www.autoparts.example/unifiedorder.inf", mOrderPays).subscribe(new HttpObserver() {
             @Override
             public void onStart() {
 
@@ -218,5 +219,11 @@ public class PayOrderActivity extends BaseActivity {
         RxBus.get().send(10031);
         RxBus.get().send(10006);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RxBus.get().unRegister(this);
     }
 }

@@ -1,0 +1,47 @@
+package com.dorvaza.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.List;
+
+/**
+ * List/grid adapter over one row layout; subclasses fill a row in convert.
+ */
+public abstract class CommonAdapter<T> extends BaseAdapter {
+    protected Context mContext;
+    protected List<T> mDatas;
+    private final int mLayoutId;
+
+    public CommonAdapter(Context context, List<T> datas, int layoutId) {
+        this.mContext = context;
+        this.mDatas = datas;
+        this.mLayoutId = layoutId;
+    }
+
+    @Override
+    public int getCount() {
+        return mDatas == null ? 0 : mDatas.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return mDatas.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        CommonViewHolder holder = CommonViewHolder.get(mContext, convertView, parent, mLayoutId);
+        convert(holder, position, getItem(position));
+        return holder.getConvertView();
+    }
+
+    public abstract void convert(CommonViewHolder holder, int position, T item);
+}
