@@ -1,0 +1,109 @@
+package com.dorvaza.order;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorvaza.AppTestBase;
+import com.dorvaza.model.shopcart.AddShopcart;
+import com.dorvaza.model.shopcart.CommodityOrder;
+import com.dorvaza.net.HttpObserver;
+import com.dorvaza.net.NextModel;
+import com.dorvaza.net.XApiMethod;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import io.reactivex.Observable;
+
+/** Fixtures made through the app's own requests, and a look at the server's orders. */
+public abstract class OrderTestBase extends AppTestBase {
+
+    /** Runs one of the app's requests and answers its data, or "ERROR:" and the message. */
+    protected String call(Observable<NextModel> request) {
+        final String[] out = new String[1];
+        request.subscribe(new HttpObserver() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                out[0] = data;
+            }
+
+            @Override
+            public void onError(String msg) {
+                out[0] = "ERROR:" + msg;
+            }
+        });
+        waitFor(() -> out[0] != null);
+        return out[0];
+    }
+
+    protected void addToCart(String id, int num) {
+        AddShopcart a = new AddShopcart();
+        a.setTgj_commodity_id(id);
+        a.setNum(num + "");
+        call(XApiMethod.add_shopcar(Collections.singletonList(a)));
+    }
+
+    protected String addAddress(String name) {
+        call(XApiMethod.add_addr(name, "13800000009", "13800000009", "440106", "广东省广州市天河区 体育西路1号"));
+        List<JSONObject> rows = server.store().findAll("user_addrs", "reciver", name);
+        return rows.get(0).getString("user_addr_id");
+    }
+
+    /** The buyer orders count × commodity 1 (12.5 each) for the address; answers the order id. */
+    protected String placeOrder(int count) {
+        String addr = addAddress("张三");
+        CommodityOrder line = new CommodityOrder();
+        line.setTgj_commodity_id("1");
+        line.setPrice("12.5");
+        line.setCount(count + "");
+        line.setTotalPrice("" + 12.5 * count);
+        List<CommodityOrder> lines = new ArrayList<>();
+        lines.add(line);
+        String json = call(XApiMethod.add_order("0", "" + 12.5 * count, addr, "", lines));
+        return JSONObject.parseObject(json).getJSONArray("orders").getJSONObject(0).getString("order_id");
+    }
+
+    protected JSONObject order(String id) {
+        synchronized (server.store()) {
+            return server.store().find("orders", "order_id", id);
+        }
+    }
+
+    /** Sets an order's status in the server, as its payment notice or shipping would. */
+    protected void setStatus(String id, String status) {
+        synchronized (server.store()) {
+            order(id).put("order_status", status);
+        }
+    }
+
+    /** The first visible TextView under the view whose text is the given one. */
+    protected static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) view).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+}
