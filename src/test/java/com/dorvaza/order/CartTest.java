@@ -38,7 +38,7 @@ public class CartTest extends OrderTestBase {
     private void openCart() {
         main = startApp();
         find(root(main), "购物车").performClick();
-        waitFor(() -> texts(root(main)).contains("前刹车片"));
+        waitText(main, "前刹车片");
     }
 
     @Test
@@ -53,7 +53,7 @@ public class CartTest extends OrderTestBase {
         // an item that arrives while the cart is open (e.g. from a commodity's page)
         addToCart("2", 1);
         RxBus.get().send(10006);
-        waitFor(() -> texts(root(main)).contains("机油滤芯"));
+        waitText(main, "机油滤芯");
 
         row(1).findViewById(R.id.list_shopcart_checkBox).performClick();
         assertEquals("合计: ¥25.0", total());

@@ -1,6 +1,8 @@
 package com.dorvaza.order;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,11 +15,14 @@ import com.dorvaza.net.HttpObserver;
 import com.dorvaza.net.NextModel;
 import com.dorvaza.net.XApiMethod;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.Observable;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Fixtures made through the app's own requests, and a look at the server's orders. */
 public abstract class OrderTestBase extends AppTestBase {
@@ -101,6 +106,20 @@ public abstract class OrderTestBase extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Waits until the screen shows the text (lists lay out their rows on the next frames). */
+    protected void waitText(Activity a, String text) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return texts(root(a)).contains(text);
+        });
+    }
+
+    /** Row i of a RecyclerView, after letting it lay out. */
+    protected View row(Activity a, int listId, int i) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return ((RecyclerView) a.findViewById(listId)).findViewHolderForAdapterPosition(i).itemView;
     }
 
     protected static View root(Activity a) {
