@@ -112,7 +112,7 @@ public class AddressTest extends OrderTestBase {
         pick(picker, "天河区");
         assertFalse(picker.isShowing());
         assertEquals("广东省广州市天河区", texts(add.findViewById(R.id.tv_choose_address)).trim());
-        type(add, R.id.et_detail_address, "体育西路1号体育西路1号体育西路1号体育西路1号体育西路1号体育西路1号体育西路1号体育西路1号");
+        type(add, R.id.et_detail_address, new String(new char[51]).replace("\0", "号"));
         assertEquals("地址信息太长请重新输入!", saveToast(add));
         assertTrue(server.store().table("user_addrs").isEmpty());
         type(add, R.id.et_detail_address, "体育西路1号");
