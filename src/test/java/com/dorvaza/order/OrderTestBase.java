@@ -118,8 +118,10 @@ public abstract class OrderTestBase extends AppTestBase {
 
     /** Row i of a RecyclerView, after letting it lay out. */
     protected View row(Activity a, int listId, int i) {
+        RecyclerView list = a.findViewById(listId);
+        list.scrollToPosition(i);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return ((RecyclerView) a.findViewById(listId)).findViewHolderForAdapterPosition(i).itemView;
+        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     protected static View root(Activity a) {
