@@ -37,14 +37,14 @@ public class OrderFlowTest extends OrderTestBase {
         String id = placeOrder(2);
         Activity orders = openOrders();
         assertEquals("全部\n待付款\n待发货\n待收货\n已完成\n已关闭", texts(orders.findViewById(R.id.indicator)).trim());
-        waitText(orders, "共2件");
+        waitList(orders, "共2件");
         String row = texts(row(orders, R.id.swipeMenuRecyclerView, 0));
         assertTrue(row, row.contains("取消订单\n付款") && row.contains("待付款") && row.contains("￥25.00")
                 && row.contains("订单编码：" + order(id).getString("order_no")));
 
         row(orders, R.id.swipeMenuRecyclerView, 0).findViewById(R.id.bt1_tv).performClick();
         waitFor(() -> "04".equals(order(id).getString("order_status")));
-        waitText(orders, "已关闭\n");
+        waitList(orders, "已关闭\n");
         assertEquals("取消订单成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("", bottom(orders, 0));
         assertEquals("2", server.store().find("messages", "busi_id", id).getString("user_id"));
@@ -57,7 +57,7 @@ public class OrderFlowTest extends OrderTestBase {
         setStatus(id, "01");
         signIn("13900000002");
         Activity orders = openOrders();
-        waitText(orders, "待发货");
+        waitList(orders, "待发货");
         assertEquals("发货", bottom(orders, 0));
         row(orders, R.id.swipeMenuRecyclerView, 0).findViewById(R.id.bt2_tv).performClick();
         Activity ship = next();
@@ -78,12 +78,12 @@ public class OrderFlowTest extends OrderTestBase {
         assertEquals("02", o.getString("order_status"));
         assertEquals(time, o.getString("ship_time"));
         assertEquals("顺丰速运", server.store().find("logistics", "logistics_id", o.getString("logistics_id")).getString("name"));
-        waitText(orders, "待收货");
+        waitList(orders, "待收货");
         assertEquals("", bottom(orders, 0));
 
         signIn("13800000001");
         Activity mine = openOrders();
-        waitText(mine, "待收货");
+        waitList(mine, "待收货");
         assertEquals("查看物流\n确认收货", bottom(mine, 0));
         row(mine, R.id.swipeMenuRecyclerView, 0).findViewById(R.id.bt1_tv).performClick();
         Activity view = next();
@@ -112,7 +112,7 @@ public class OrderFlowTest extends OrderTestBase {
         }
         // rows come newest first: 04, 03, 02, 01, 00
         Activity buyer = openOrders();
-        waitText(buyer, "待付款");
+        waitList(buyer, "已关闭");
         String[] buyerActions = {"", "", "查看物流\n确认收货", "联系商家", "取消订单\n付款"};
         for (int i = 0; i < 5; i++) {
             assertEquals(buyerActions[i], bottom(buyer, i));
@@ -123,7 +123,7 @@ public class OrderFlowTest extends OrderTestBase {
 
         signIn("13900000002");
         Activity seller = openOrders();
-        waitText(seller, "待付款");
+        waitList(seller, "已关闭");
         String[] sellerActions = {"", "", "", "发货", ""};
         for (int i = 0; i < 5; i++) {
             assertEquals(sellerActions[i], bottom(seller, i));

@@ -116,6 +116,14 @@ public abstract class OrderTestBase extends AppTestBase {
         });
     }
 
+    /** Waits until the list of orders or addresses shows the text. */
+    protected void waitList(Activity a, String text) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return texts(a.findViewById(com.dorvaza.R.id.swipeMenuRecyclerView)).contains(text);
+        });
+    }
+
     /** Row i of a RecyclerView, after letting it lay out. */
     protected View row(Activity a, int listId, int i) {
         RecyclerView list = a.findViewById(listId);

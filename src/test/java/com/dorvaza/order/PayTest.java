@@ -21,7 +21,7 @@ public class PayTest extends OrderTestBase {
 
     private Activity payFromOrderList(String id) {
         Activity orders = launch(OrderActivity.class, new Intent(app(), OrderActivity.class).putExtra("source", 0));
-        waitText(orders, "待付款");
+        waitList(orders, "待付款");
         row(orders, R.id.swipeMenuRecyclerView, 0).findViewById(R.id.bt2_tv).performClick();
         Activity pay = next();
         assertEquals(PayOrderActivity.class, pay.getClass());
