@@ -3,6 +3,8 @@ package com.dorvaza.order;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -48,6 +50,18 @@ public class OrderFlowTest extends OrderTestBase {
         assertEquals("取消订单成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("", bottom(orders, 0));
         assertEquals("2", server.store().find("messages", "busi_id", id).getString("user_id"));
+
+        find(orders.findViewById(R.id.indicator), "待付款").performClick();
+        ViewPager pager = orders.findViewById(R.id.viewpager);
+        assertEquals(1, pager.getCurrentItem());
+        View unpaid = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        waitFor(() -> texts(unpaid).contains("暂无数据"));
+        find(orders.findViewById(R.id.indicator), "已关闭").performClick();
+        View closed = ((FragmentPagerAdapter) pager.getAdapter()).getItem(5).getView();
+        waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return texts(closed).contains("共2件");
+        });
     }
 
     @Test
