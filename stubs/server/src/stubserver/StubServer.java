@@ -45,7 +45,8 @@ public class StubServer {
             UploadApi::install,
             MessageApi::install,
             AccountApi::install,
-            SellerApi::install);
+            SellerApi::install,
+            OrderApi::install);
 
     /** A non-envelope answer (status, content type, body, extra headers), e.g. for object storage. */
     public static final class Raw {

@@ -6,12 +6,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorvaza.R;
 import com.dorvaza.ui.base.BaseActivity;
+import com.dorvaza.ui.shopcart.ShopCartFragment;
 import com.dorvaza.util.ServiceHelper;
 
 import java.util.ArrayList;
@@ -43,6 +43,7 @@ public class MainTabActivity extends BaseActivity {
      * The tabs of this screen, each a title and its fragment.
      */
     protected void addTabs() {
+        addTab("购物车", new ShopCartFragment());
     }
 
     protected void addTab(String title, Fragment fragment) {
