@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,17 +76,6 @@ public class AddressTest extends OrderTestBase {
 
     @Test
     public void addChecksTheFormPicksTheRegionThenEditsSetsDefaultAndDeletes() {
-        // the region list is the accounts area's endpoint; served here until that area is merged
-        try {
-            server.register("get_address_list.inf", r -> {
-                String code = r.param("code");
-                return server.store().findAll("regions", "parent_code", code == null || code.isEmpty() ? "0" : code)
-                        .stream().map(x -> new JSONObject().fluentPut("code", x.get("code")).fluentPut("name", x.get("name")))
-                        .collect(Collectors.toList());
-            });
-        } catch (IllegalStateException alreadyServed) {
-            // served by the accounts area
-        }
         signIn("13800000001");
         Activity manager = openManager();
         assertTrue(texts(root(manager)).contains("暂无数据"));
