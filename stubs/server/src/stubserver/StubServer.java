@@ -41,7 +41,8 @@ public class StubServer {
 
     /** Every area's installer; add yours here. */
     private static final List<Consumer<StubServer>> AREAS = Arrays.asList(
-            CoreApi::install);
+            CoreApi::install,
+            CommodityApi::install);
 
     /** A non-envelope answer (status, content type, body, extra headers), e.g. for object storage. */
     public static final class Raw {

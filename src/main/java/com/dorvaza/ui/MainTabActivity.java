@@ -42,6 +42,7 @@ public class MainTabActivity extends BaseActivity {
      * The tabs of this screen, each a title and its fragment.
      */
     protected void addTabs() {
+        addTab("首页", new ExploreFragment());
     }
 
     protected void addTab(String title, Fragment fragment) {
