@@ -98,7 +98,7 @@ public class DetailedActivity extends BaseSwipeRecyclerViewActivity {
         SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
             @Override
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
-                CommodityListItem item = mLists.get(position);
+                CommodityListItem item = (CommodityListItem) mLists.get(position);
                 int width = getResources().getDimensionPixelSize(R.dimen.margin_135px);
                 int height = ViewGroup.LayoutParams.MATCH_PARENT;
 
@@ -116,9 +116,10 @@ public class DetailedActivity extends BaseSwipeRecyclerViewActivity {
             mSwipeRecyclerView.setSwipeMenuCreator(mSwipeMenuCreator);
         SwipeMenuItemClickListener mMenuItemClickListener = new SwipeMenuItemClickListener() {
             @Override
-            public void onItemClick(SwipeMenuBridge menuBridge, int position) {
+            public void onItemClick(SwipeMenuBridge menuBridge) {
+                int position = menuBridge.getAdapterPosition();
                 menuBridge.closeMenu();
-                CommodityListItem commodityListItem = mLists.get(position);
+                CommodityListItem commodityListItem = (CommodityListItem) mLists.get(position);
                 AppLogger.e(commodityListItem.toString());
                 // A direction of -1 means the right menu. Position 0 is the delete item, the only
                 // item added in onCreateMenu.
@@ -130,7 +131,7 @@ public class DetailedActivity extends BaseSwipeRecyclerViewActivity {
                     showToast("删除" + position);
                     // Uses the quotation list id from the most recently parsed response. On
                     // success, the list reloads from page 1.
-                    edit_commodity_offer(mQuotationModel.getQuotation_list_id(), mLists.get(position).getTgj_commodity_id(), 0);
+                    edit_commodity_offer(mQuotationModel.getQuotation_list_id(), ((CommodityListItem) mLists.get(position)).getTgj_commodity_id(), 0);
                 }
             }
         };

@@ -247,7 +247,7 @@ public class MyCommodityActivity extends BaseSwipeRecyclerViewActivity {
             public void onItemClick(View itemView, int position) {
                 // Opening the detail screen requires the authentication check to pass first.
                 if (LoginUtil.isAuthenticationToAuthentication(MyCommodityActivity.this)){
-                    CommodityListItem commodityListItem = mLists.get(position);
+                    CommodityListItem commodityListItem = (CommodityListItem) mLists.get(position);
                     CommodityInfoActivity.gotoCommodityInfoActivity(MyCommodityActivity.this, 2,commodityListItem.getTgj_commodity_id());
                 }
             }
@@ -257,7 +257,7 @@ public class MyCommodityActivity extends BaseSwipeRecyclerViewActivity {
                 new SwipeMenuCreator() {
                     @Override
                     public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu,  int position) {
-                        CommodityListItem commodityListItem = mLists.get(position);
+                        CommodityListItem commodityListItem = (CommodityListItem) mLists.get(position);
                         int width = getResources().getDimensionPixelSize(R.dimen.margin_135px);
                         int height = ViewGroup.LayoutParams.MATCH_PARENT;
 
@@ -281,10 +281,11 @@ public class MyCommodityActivity extends BaseSwipeRecyclerViewActivity {
 
         SwipeMenuItemClickListener mMenuItemClickListener = new SwipeMenuItemClickListener(){
             @Override
-            public void onItemClick(SwipeMenuBridge menuBridge,  int position) {
+            public void onItemClick(SwipeMenuBridge menuBridge) {
+                int position = menuBridge.getAdapterPosition();
                 // 任何操作必须先关闭菜单，否则可能出现Item菜单打开状态错乱。
                 menuBridge.closeMenu();
-                CommodityListItem commodityListItem = mLists.get(position);
+                CommodityListItem commodityListItem = (CommodityListItem) mLists.get(position);
                 AppLogger.e(commodityListItem.toString());
                 int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
                 int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。

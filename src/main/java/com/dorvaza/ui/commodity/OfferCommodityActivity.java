@@ -386,7 +386,7 @@ public class OfferCommodityActivity extends BaseSwipeRecyclerViewActivity {
             // A list id of "-1" means no quotation list exists yet. The first add creates one with
             // add_commodity_offer, and later adds go through edit_commodity_offer with the stored
             // id.
-            if (mQuotationModel.getQuotation_list_id().equals("-1")) {//首次添加，创建列表
+            if (TextUtils.isEmpty(mQuotationModel.getQuotation_list_id()) || mQuotationModel.getQuotation_list_id().equals("-1")) {//首次添加，创建列表
                 XApiMethod.add_commodity_offer(mCarRecordModel.getId() + "", commodityListItem.getTgj_commodity_id())
                         .subscribe(new HttpObserver() {
                             @Override

@@ -1,0 +1,60 @@
+package com.dorvaza.commodity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dorvaza.R;
+import com.dorvaza.ui.MoreBrandActivity;
+import com.dorvaza.ui.commodity.MyCommodityActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class MyCommodityTest extends CommodityTestBase {
+
+    private String shown(Activity a) {
+        shows(a, "");
+        return texts(a.getWindow().getDecorView());
+    }
+
+    @Test
+    public void sellerListsFiltersAndSearchesOwnStock() {
+        signIn("13900000002");
+        // as MyFragment starts it: IntentUtil.startActivity(activity, MyCommodityActivity.class)
+        Activity stock = launch(MyCommodityActivity.class, new Intent(app(), MyCommodityActivity.class));
+        waitFor(() -> shown(stock).contains("前刹车片"));
+        assertTrue(shown(stock).contains("火花塞"));
+
+        // 全部 → 已上架 keeps only the item on the shelf
+        click(stock, R.id.right_text);
+        Dialog shelf = ShadowDialog.getLatestDialog();
+        shelf.findViewById(R.id.ok_tv).performClick();
+        waitFor(() -> !shown(stock).contains("前刹车片"));
+        assertTrue(shown(stock).contains("火花塞") && shown(stock).contains("已上架"));
+
+        // brand filter through the brand list (RxBus 10003): 奔驰 has only the brake pads, off the shelf
+        click(stock, R.id.car_brand_tv);
+        Activity brands = next();
+        assertTrue(brands instanceof MoreBrandActivity);
+        waitFor(() -> shows(brands, "奔驰"));
+        tap(brands, "奔驰");
+        waitFor(() -> shown(stock).contains("暂无数据"));
+        click(stock, R.id.right_text);
+        ShadowDialog.getLatestDialog().findViewById(R.id.no_tv).performClick();
+        waitFor(() -> shown(stock).contains("前刹车片"));
+        assertFalse(shown(stock).contains("火花塞"));
+
+        // keyword search
+        ((EditText) view(stock, R.id.commodity_code_et)).setText("火花");
+        click(stock, R.id.select_iv);
+        waitFor(() -> shown(stock).contains("火花塞"));
+        assertFalse(shown(stock).contains("前刹车片 "));
+        assertEquals("奔驰", ((android.widget.TextView) view(stock, R.id.car_brand_tv)).getText().toString());
+    }
+}
