@@ -1,0 +1,52 @@
+package com.dorvaza.commodity;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.dorvaza.R;
+import com.dorvaza.model.CommodityListItem;
+import com.dorvaza.ui.commodity.AddCommodityActivity;
+import com.dorvaza.ui.commodity.CommodityInfoActivity;
+import com.dorvaza.ui.commodity.MyCommodityActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class EditAndDetailTest extends CommodityTestBase {
+
+    @Test
+    public void sellerEditsAnOffShelfPartWithThePriceRuleAndOpensItsDetail() {
+        signIn("13900000002");
+        Activity stock = launch(MyCommodityActivity.class);
+        waitFor(() -> texts(stock.getWindow().getDecorView()).contains("前刹车片"));
+        // the swipe menu's 编辑 on the off-shelf brake pads, as gotoUpdateCommodityActivity starts it
+        CommodityListItem pads = JSON.parseObject(server.store().find("commodities", "tgj_commodity_id", 2).toJSONString(), CommodityListItem.class);
+        AddCommodityActivity.gotoUpdateCommodityActivity(stock, pads);
+        Activity edit = next();
+        EditText price = view(edit, R.id.price_to_et);
+        assertEquals("420.00", price.getText().toString());
+        price.setText("0");
+        click(edit, R.id.submit_bt);
+        assertEquals("价格必须大于等于0.01", ShadowToast.getTextOfLatestToast());
+        price.setText("399.5");
+        ((EditText) view(edit, R.id.in_stock_et)).setText("8");
+        click(edit, R.id.submit_bt);
+        waitFor(edit::isFinishing);
+        assertEquals("修改商品成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("399.5", server.store().find("commodities", "tgj_commodity_id", 2).getString("sell_price"));
+        assertEquals(8, server.store().find("commodities", "tgj_commodity_id", 2).getIntValue("in_stock"));
+        // RxBus 10004 refreshed the list
+        waitFor(() -> texts(stock.getWindow().getDecorView()).contains("399.50"));
+
+        // a row tap opens the detail (source 2) with price, fields and seller
+        CommodityInfoActivity.gotoCommodityInfoActivity(stock, 2, "1");
+        Activity info = next();
+        waitFor(() -> texts(info.getWindow().getDecorView()).contains("广州粤通汽车配件有限公司"));
+        String shown = texts(info.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("85.00") && shown.contains("12120037607") && shown.contains("德国"));
+    }
+}
