@@ -42,15 +42,14 @@ public class JubuAdapter extends LoadMoreRecyclerViewAdapter {
     @Override
     public void bindData(RecyclerView.ViewHolder viewHolder, int position) {
         // Items must be Strings, because this cast fails for any other type.
-        String alpha = (String) list.get(position);
+        final String alpha = (String) list.get(position);
         ((YisunHolder) viewHolder).name.setText(alpha);
         ((YisunHolder) viewHolder).name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Context must be an Activity. Type "2" is sent with an empty condition, whatever
-                // the label.
+                // Context must be an Activity. Type "2" is sent with the label as condition.
                 IntentUtil.startActivity((Activity) context, FrequentByConditionActivity.class,
-                        new IntentInfo("type", "2"),new IntentInfo("condition",""));
+                        new IntentInfo("type", "2"),new IntentInfo("condition",alpha));
             }
         });
     }

@@ -9,6 +9,7 @@ public class CarRecordModel implements Serializable {
 
     private int id;
     private String brand_name;
+    private String brand_logo;
     private String car_sn;
     private String part_pic;
     private String operate_date;
@@ -51,5 +52,13 @@ public class CarRecordModel implements Serializable {
 
     public void setOperate_date(String operate_date) {
         this.operate_date = operate_date;
+    }
+
+    public String getBrand_logo() {
+        return brand_logo;
+    }
+
+    public void setBrand_logo(String brand_logo) {
+        this.brand_logo = brand_logo;
     }
 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvaza.R;
+import com.dorvaza.net.HttpObserver;
+import com.dorvaza.net.XApiMethod;
 import com.dorvaza.XApplication;
 import com.dorvaza.adapter.PicAdapter;
 import com.dorvaza.model.CarRecordModel;
@@ -50,10 +52,26 @@ public class CarInfoDetailActivity extends BaseActivity {
 
     @Override
     public void initData() {
+        // The launcher above sends only "car_info_id": the record is fetched, then filled as "json".
         if (getIntent().hasExtra("car_info_id")) {
+            XApiMethod.get_publish_buy_info_byid(getIntent().getLongExtra("car_info_id", 0) + "").subscribe(new HttpObserver() {
+                @Override
+                public void onStart() {
+                }
+
+                @Override
+                public void onSuccess(String json) {
+                    getIntent().removeExtra("car_info_id");
+                    getIntent().putExtra("json", json);
+                    initData();
+                }
+
+                @Override
+                public void onError(String error) {
+                    showToast(error);
+                }
+            });
         }
-        // Without a "json" extra nothing is filled in and the views stay empty. The launcher above
-        // adds only "car_info_id".
         if (getIntent().hasExtra("json")) {
             String json = getIntent().getStringExtra("json");
             model = JSON.parseObject(json, CarRecordModel.class);

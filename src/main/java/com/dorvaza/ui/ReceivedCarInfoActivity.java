@@ -83,7 +83,7 @@ public class ReceivedCarInfoActivity extends BaseRecyclerViewActivity {
 
     @Override
     public void initView() {
-
+        super.initView();
     }
 
     @Override

@@ -22,7 +22,6 @@ import java.util.Arrays
  */
 class ScanCarInfoActivity : BaseActivity() {
     override fun initData() {
-        TODO("not implemented")
     }
 
     override fun getLayoutResource(): Int {
@@ -31,11 +30,9 @@ class ScanCarInfoActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setUserBasck(true)
+        // BaseActivity.onCreate runs initView, which reads the "id" extra and starts the request.
         super.onCreate(savedInstanceState)
-        // initView also reads the "id" extra and starts the request, so the fetch begins inside
-        // onCreate.
-        initView()
-        title = "查看车辆信息"
+        setTitle("查看车辆信息")
     }
 
     private lateinit var name: TextView
