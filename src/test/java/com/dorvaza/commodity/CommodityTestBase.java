@@ -50,6 +50,26 @@ public abstract class CommodityTestBase extends AppTestBase {
         settle();
     }
 
+    /** Seller 2's stock for a test: 火花塞 (宝马, on the shelf) and 后减震器 (奔驰, off); their ids. */
+    protected String[] stock() {
+        String off = addStock("{\"busi_type\":1,\"is_shelf\":\"0\",\"car_brand\":\"3\",\"car_brand_show\":\"奔驰\","
+                + "\"car_type\":\"BENZ-C\",\"car_type_show\":\"C级\",\"commodity_name\":\"后减震器\",\"commodity_code\":\"A2053200130\","
+                + "\"car_model\":\"2019\",\"commodity_origin\":\"德国\",\"sell_price\":\"420.00\",\"warranty_time\":\"6\","
+                + "\"in_stock\":10,\"product_price\":\"gallop/2/6/shock.jpg\"}");
+        String on = addStock("{\"busi_type\":1,\"is_shelf\":\"1\",\"car_brand\":\"2\",\"car_brand_show\":\"宝马\","
+                + "\"car_type\":\"BMW-3\",\"car_type_show\":\"3系\",\"commodity_name\":\"火花塞\",\"commodity_code\":\"12120037607\","
+                + "\"car_model\":\"2018\",\"commodity_origin\":\"德国\",\"sell_price\":\"85.00\",\"warranty_time\":\"12\","
+                + "\"in_stock\":40,\"product_price\":\"gallop/2/6/plug.jpg\"}");
+        return new String[] {on, off};
+    }
+
+    private String addStock(String json) {
+        com.alibaba.fastjson.JSONObject row = com.alibaba.fastjson.JSON.parseObject(json);
+        row.put("user_id", "2");
+        row.put("create_time", "20260101100000");
+        return server.store().insert("commodities", "tgj_commodity_id", row).getString("tgj_commodity_id");
+    }
+
     protected Intent started() {
         return shadowOf(app()).getNextStartedActivity();
     }

@@ -20,11 +20,12 @@ public class EditAndDetailTest extends CommodityTestBase {
 
     @Test
     public void sellerEditsAnOffShelfPartWithThePriceRuleAndOpensItsDetail() {
+        String[] ids = stock();
         signIn("13900000002");
         Activity stock = launch(MyCommodityActivity.class);
-        waitFor(() -> texts(stock.getWindow().getDecorView()).contains("前刹车片"));
-        // the swipe menu's 编辑 on the off-shelf brake pads, as gotoUpdateCommodityActivity starts it
-        CommodityListItem pads = JSON.parseObject(server.store().find("commodities", "tgj_commodity_id", 2).toJSONString(), CommodityListItem.class);
+        waitFor(() -> texts(stock.getWindow().getDecorView()).contains("后减震器"));
+        // the swipe menu's 编辑 on the off-shelf shock absorber, as gotoUpdateCommodityActivity starts it
+        CommodityListItem pads = JSON.parseObject(server.store().find("commodities", "tgj_commodity_id", ids[1]).toJSONString(), CommodityListItem.class);
         AddCommodityActivity.gotoUpdateCommodityActivity(stock, pads);
         Activity edit = next();
         EditText price = view(edit, R.id.price_to_et);
@@ -37,13 +38,13 @@ public class EditAndDetailTest extends CommodityTestBase {
         click(edit, R.id.submit_bt);
         waitFor(edit::isFinishing);
         assertEquals("修改商品成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals("399.5", server.store().find("commodities", "tgj_commodity_id", 2).getString("sell_price"));
-        assertEquals(8, server.store().find("commodities", "tgj_commodity_id", 2).getIntValue("in_stock"));
+        assertEquals("399.5", server.store().find("commodities", "tgj_commodity_id", ids[1]).getString("sell_price"));
+        assertEquals(8, server.store().find("commodities", "tgj_commodity_id", ids[1]).getIntValue("in_stock"));
         // RxBus 10004 refreshed the list
         waitFor(() -> texts(stock.getWindow().getDecorView()).contains("399.50"));
 
         // a row tap opens the detail (source 2) with price, fields and seller
-        CommodityInfoActivity.gotoCommodityInfoActivity(stock, 2, "1");
+        CommodityInfoActivity.gotoCommodityInfoActivity(stock, 2, ids[0]);
         Activity info = next();
         waitFor(() -> texts(info.getWindow().getDecorView()).contains("广州粤通汽车配件有限公司"));
         String shown = texts(info.getWindow().getDecorView());

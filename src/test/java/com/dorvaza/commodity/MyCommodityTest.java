@@ -25,20 +25,21 @@ public class MyCommodityTest extends CommodityTestBase {
 
     @Test
     public void sellerListsFiltersAndSearchesOwnStock() {
+        stock();
         signIn("13900000002");
         // as MyFragment starts it: IntentUtil.startActivity(activity, MyCommodityActivity.class)
         Activity stock = launch(MyCommodityActivity.class, new Intent(app(), MyCommodityActivity.class));
-        waitFor(() -> shown(stock).contains("前刹车片"));
+        waitFor(() -> shown(stock).contains("后减震器"));
         assertTrue(shown(stock).contains("火花塞"));
 
         // 全部 → 已上架 keeps only the item on the shelf
         click(stock, R.id.right_text);
         Dialog shelf = ShadowDialog.getLatestDialog();
         shelf.findViewById(R.id.ok_tv).performClick();
-        waitFor(() -> !shown(stock).contains("前刹车片"));
+        waitFor(() -> !shown(stock).contains("后减震器"));
         assertTrue(shown(stock).contains("火花塞") && shown(stock).contains("已上架"));
 
-        // brand filter through the brand list (RxBus 10003): 奔驰 has only the brake pads, off the shelf
+        // brand filter through the brand list (RxBus 10003): 奔驰 has only the shock absorber, off the shelf
         click(stock, R.id.car_brand_tv);
         Activity brands = next();
         assertTrue(brands instanceof MoreBrandActivity);
@@ -47,14 +48,14 @@ public class MyCommodityTest extends CommodityTestBase {
         waitFor(() -> shown(stock).contains("暂无数据"));
         click(stock, R.id.right_text);
         ShadowDialog.getLatestDialog().findViewById(R.id.no_tv).performClick();
-        waitFor(() -> shown(stock).contains("前刹车片"));
+        waitFor(() -> shown(stock).contains("后减震器"));
         assertFalse(shown(stock).contains("火花塞"));
 
         // keyword search
         ((EditText) view(stock, R.id.commodity_code_et)).setText("火花");
         click(stock, R.id.select_iv);
         waitFor(() -> shown(stock).contains("火花塞"));
-        assertFalse(shown(stock).contains("前刹车片 "));
+        assertFalse(shown(stock).contains("后减震器 "));
         assertEquals("奔驰", ((android.widget.TextView) view(stock, R.id.car_brand_tv)).getText().toString());
     }
 }

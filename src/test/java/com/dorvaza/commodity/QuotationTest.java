@@ -27,6 +27,7 @@ public class QuotationTest extends CommodityTestBase {
         request.put("operate_date", "20261218100000");
         String carId = server.store().insert("buy_requests", "id", request).getString("id");
 
+        String[] ids = stock();
         signIn("13900000002");
         Activity home = startApp();
         // the request as the chat card opens it (source 3)
@@ -38,11 +39,11 @@ public class QuotationTest extends CommodityTestBase {
         assertTrue(offer instanceof OfferCommodityActivity);
         // only the stock on the shelf is offered
         waitFor(() -> shows(offer, "添加"));
-        assertFalse(texts(offer.getWindow().getDecorView()).contains("前刹车片"));
+        assertFalse(texts(offer.getWindow().getDecorView()).contains("后减震器"));
         tap(offer, "添加");
         waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject list = server.store().table("quotations").get(0);
-        assertEquals("[\"1\"]", list.getJSONArray("commodities").toJSONString());
+        assertEquals("[\"" + ids[0] + "\"]", list.getJSONArray("commodities").toJSONString());
 
         click(offer, R.id.add_bt);
         Activity detailed = next();
