@@ -1,20 +1,14 @@
 package com.dorvaza.commodity;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorvaza.R;
 import com.dorvaza.ui.commodity.AddJYCommodityActivity;
 import com.dorvaza.ui.commodity.MyCommodityActivity;
-import com.dorvaza.util.addressselector.model.MyAddress;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -24,21 +18,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class AddLocalPartTest extends CommodityTestBase {
-
-    private static ListView list(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView found = list(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void localPartSellerAddsAPartWithPhotosAndTheListRefreshes() {
@@ -53,15 +32,7 @@ public class AddLocalPartTest extends CommodityTestBase {
         assertEquals("请先选择产品名称", ShadowToast.getTextOfLatestToast());
 
         click(add, R.id.commodity_name_rl);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView names = list(dialog.getWindow().getDecorView());
-        waitFor(() -> names.getAdapter() != null && names.getAdapter().getCount() > 0);
-        int at = 0;
-        while (!"涡轮增压".equals(((MyAddress) names.getAdapter().getItem(at)).getName())) {
-            at++;
-        }
-        names.performItemClick(names, at, names.getAdapter().getItemId(at));
-        settle();
+        pick("涡轮增压");
         ((EditText) view(add, R.id.commodity_brand_et)).setText("盖瑞特");
         ((EditText) view(add, R.id.commodity_code_et)).setText("GT2056");
         ((EditText) view(add, R.id.car_model_et)).setText("宝马3系");

@@ -70,6 +70,38 @@ public abstract class CommodityTestBase extends AppTestBase {
         return server.store().insert("commodities", "tgj_commodity_id", row).getString("tgj_commodity_id");
     }
 
+    protected static android.widget.ListView list(View v) {
+        if (v instanceof android.widget.ListView) {
+            return (android.widget.ListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.widget.ListView found = list(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Picks the entry with that name in the open selector dialog, once its level has loaded. */
+    protected void pick(String name) {
+        android.widget.ListView names = list(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        int[] at = {-1};
+        waitFor(() -> {
+            for (int i = 0; names.getAdapter() != null && i < names.getAdapter().getCount(); i++) {
+                if (name.equals(((com.dorvaza.util.addressselector.model.MyAddress) names.getAdapter().getItem(i)).getName())) {
+                    at[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        names.performItemClick(names, at[0], names.getAdapter().getItemId(at[0]));
+        settle();
+    }
+
     protected Intent started() {
         return shadowOf(app()).getNextStartedActivity();
     }
