@@ -11,6 +11,7 @@ import com.dorvaza.ui.commodity.MyCommodityActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,9 +24,18 @@ public class MyCommodityTest extends CommodityTestBase {
         return texts(a.getWindow().getDecorView());
     }
 
+    /** Swipes the first row open, as a finger would, so its menu takes taps. */
+    static void swipeOpen(Activity a) {
+        android.view.View v = find(a.getWindow().getDecorView(), "编辑");
+        while (!(v instanceof com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout)) {
+            v = (android.view.View) v.getParent();
+        }
+        v.scrollTo(100000, 0);
+    }
+
     @Test
     public void sellerListsFiltersAndSearchesOwnStock() {
-        stock();
+        String[] ids = stock();
         signIn("13900000002");
         // as MyFragment starts it: IntentUtil.startActivity(activity, MyCommodityActivity.class)
         Activity stock = launch(MyCommodityActivity.class, new Intent(app(), MyCommodityActivity.class));
@@ -57,5 +67,14 @@ public class MyCommodityTest extends CommodityTestBase {
         waitFor(() -> shown(stock).contains("火花塞"));
         assertFalse(shown(stock).contains("后减震器 "));
         assertEquals("奔驰", ((android.widget.TextView) view(stock, R.id.car_brand_tv)).getText().toString());
+
+        // swipe menu: 编辑 is refused on the shelf; 下架 takes it off
+        swipeOpen(stock);
+        tap(stock, "编辑");
+        assertEquals("请先下架商品!", ShadowToast.getTextOfLatestToast());
+        swipeOpen(stock);
+        tap(stock, "下架");
+        waitFor(() -> "0".equals(server.store().find("commodities", "tgj_commodity_id", ids[0]).getString("is_shelf")));
+        waitFor(() -> shown(stock).contains("已下架"));
     }
 }
