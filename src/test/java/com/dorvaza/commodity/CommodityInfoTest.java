@@ -10,6 +10,7 @@ import com.dorvaza.model.CarRecordModel;
 import com.dorvaza.model.CommodityListItem;
 import com.dorvaza.model.QuotationModel;
 import com.dorvaza.ui.commodity.CommodityInfoActivity;
+import com.dorvaza.ui.commodity.DetailedActivity;
 import com.dorvaza.ui.commodity.OfferCommodityActivity;
 import com.dorvaza.ui.seller.SellerDetailActivity;
 
@@ -62,5 +63,13 @@ public class CommodityInfoTest extends CommodityTestBase {
         waitFor(info::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertEquals("[\"" + ids[0] + "\"]", server.store().table("quotations").get(0).getJSONArray("commodities").toJSONString());
+
+        // the quotation list: swipe 删除 takes the part out again
+        DetailedActivity.navDetailedActivity(home, carId);
+        Activity detailed = next();
+        waitFor(() -> shows(detailed, "删除") && texts(detailed.getWindow().getDecorView()).contains("火花塞"));
+        swipeOpen(detailed, "删除");
+        tap(detailed, "删除");
+        waitFor(() -> server.store().table("quotations").get(0).getJSONArray("commodities").isEmpty());
     }
 }

@@ -102,6 +102,15 @@ public abstract class CommodityTestBase extends AppTestBase {
         settle();
     }
 
+    /** Swipes open the first row whose menu shows the text, as a finger would, so the menu takes taps. */
+    protected static void swipeOpen(Activity a, String menuText) {
+        View v = find(a.getWindow().getDecorView(), menuText);
+        while (!(v instanceof com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout)) {
+            v = (View) v.getParent();
+        }
+        v.scrollTo(100000, 0);
+    }
+
     protected Intent started() {
         return shadowOf(app()).getNextStartedActivity();
     }

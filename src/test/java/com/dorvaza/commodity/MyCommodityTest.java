@@ -24,15 +24,6 @@ public class MyCommodityTest extends CommodityTestBase {
         return texts(a.getWindow().getDecorView());
     }
 
-    /** Swipes the first row open, as a finger would, so its menu takes taps. */
-    static void swipeOpen(Activity a) {
-        android.view.View v = find(a.getWindow().getDecorView(), "编辑");
-        while (!(v instanceof com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout)) {
-            v = (android.view.View) v.getParent();
-        }
-        v.scrollTo(100000, 0);
-    }
-
     @Test
     public void sellerListsFiltersAndSearchesOwnStock() {
         String[] ids = stock();
@@ -69,10 +60,10 @@ public class MyCommodityTest extends CommodityTestBase {
         assertEquals("奔驰", ((android.widget.TextView) view(stock, R.id.car_brand_tv)).getText().toString());
 
         // swipe menu: 编辑 is refused on the shelf; 下架 takes it off
-        swipeOpen(stock);
+        swipeOpen(stock, "编辑");
         tap(stock, "编辑");
         assertEquals("请先下架商品!", ShadowToast.getTextOfLatestToast());
-        swipeOpen(stock);
+        swipeOpen(stock, "编辑");
         tap(stock, "下架");
         waitFor(() -> "0".equals(server.store().find("commodities", "tgj_commodity_id", ids[0]).getString("is_shelf")));
         waitFor(() -> shown(stock).contains("已下架"));
