@@ -9,6 +9,7 @@ import com.dorvaza.R;
 import com.dorvaza.ui.CarRecordActivity;
 import com.dorvaza.ui.MoreBrandActivity;
 import com.dorvaza.ui.car.AddCarInfoActivity;
+import com.dorvaza.ui.car.ImageInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -60,5 +61,17 @@ public class BuyRequestTest extends CommodityTestBase {
         Activity again = next();
         waitFor(() -> shows(again, "车架号：WBA8E9106GK123456"));
         assertTrue(texts(again.getWindow().getDecorView()).contains("宝马"));
+
+        // a row opens the request read-only; a photo opens full screen
+        tap(again, "车架号：WBA8E9106GK123456");
+        Activity read = next();
+        assertTrue(read instanceof AddCarInfoActivity);
+        assertEquals("WBA8E9106GK123456", ((EditText) view(read, R.id.chejianhaoET)).getText().toString());
+        assertEquals(android.view.View.GONE, view(read, R.id.go).getVisibility());
+        android.widget.GridView grid = view(read, R.id.product_add_gridView);
+        grid.performItemClick(grid, 1, 1);
+        Activity photo = next();
+        assertTrue(photo instanceof ImageInfoActivity);
+        assertEquals("gallop/1/3/side.jpg", photo.getIntent().getStringExtra("path"));
     }
 }
