@@ -43,6 +43,7 @@ public class MainTabActivity extends BaseActivity {
      * The tabs of this screen, each a title and its fragment.
      */
     protected void addTabs() {
+        addTab("首页", new ExploreFragment());
         addTab("购物车", new ShopCartFragment());
     }
 
