@@ -338,15 +338,7 @@ public final class CommodityApi {
                 throw ApiError.fail("报价清单为空");
             }
             q.put("published", true);
-            JSONObject m = new JSONObject(true);
-            m.put("user_id", b.getIntValue("user_id"));
-            m.put("busi_type", 1);
-            m.put("busi_id", q.getString("quotation_list_id"));
-            m.put("title", "报价通知");
-            m.put("content", u.getString("nickname") + "给您发送了报价单");
-            m.put("is_read", 0);
-            m.put("create_time", now());
-            st.insert("messages", "id", m);
+            MessageApi.notice(st, b.getIntValue("user_id"), 1, q.getString("quotation_list_id"), u.getString("nickname") + "给您发送了报价单");
             return "发送成功";
         });
 

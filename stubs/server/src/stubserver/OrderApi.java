@@ -426,16 +426,7 @@ public final class OrderApi {
     }
 
     private static void notice(Store st, String userId, JSONObject order, String content) {
-        JSONObject row = new JSONObject(true);
-        row.put("user_id", Integer.parseInt(userId));
-        row.put("busi_type", 2);
-        row.put("busi_id", order.getString("order_id"));
-        row.put("title", "订单");
-        row.put("content", content);
-        row.put("status", 1);
-        row.put("create_time", System.currentTimeMillis());
-        row.put("create_time_show", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-        st.insert("messages", "msg_id", row);
+        MessageApi.notice(st, Integer.parseInt(userId), 2, order.getString("order_id"), content);
     }
 
     private static double price(JSONObject commodity) {

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.dorvaza.model.UserInfo;
 import com.dorvaza.ui.message.CarInfoMessage;
+import com.dorvaza.ui.message.CarInfoMessageItemProvider;
 import com.dorvaza.util.LoginUtil;
 import com.dorvaza.util.PreferenceUtil;
 import com.dorvaza.util.RongIMUtils;
@@ -51,6 +52,7 @@ public class XApplication extends Application {
         account = TextUtils.isEmpty(json) ? new UserInfo() : JSON.parseObject(json, UserInfo.class);
         RongIM.init(this);
         RongIM.registerMessageType(CarInfoMessage.class);
+        RongIM.registerMessageTemplate(new CarInfoMessageItemProvider());
         if (LoginUtil.isAccountLogined()) {
             RongIMUtils.connect(this);
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dorvaza.XApplication;
-import com.dorvaza.ui.message.MessageActivity;
+import com.dorvaza.ui.message.NotificationMessageActivity;
 import com.dorvaza.util.ServiceHelper;
 
 import cn.jpush.android.api.JPushInterface;
@@ -13,7 +13,7 @@ import cn.jpush.android.service.JPushMessageReceiver;
 import gorden.rxbus2.RxBus;
 
 /**
- * 推送：收到系统通知时标记有未读通知并发 RxBus 10029；点开通知时打开消息页（系统消息一行带未读标记；应用未运行则先启动应用，由主页打开）。
+ * 推送：收到系统通知时标记有未读通知并发 RxBus 10029；点开通知时打开系统消息页（应用未运行则先启动应用，由主页打开）。
  */
 public class MyMessageReceiver extends JPushMessageReceiver {
 
@@ -24,7 +24,7 @@ public class MyMessageReceiver extends JPushMessageReceiver {
             RxBus.get().send(10029);
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             Intent notice = new Intent();
-            notice.putExtra("CALL_TO_ACTIVITY", MessageActivity.class);
+            notice.putExtra("CALL_TO_ACTIVITY", NotificationMessageActivity.class);
             ServiceHelper.startActivityWithAppIsRuning(context, notice);
         }
     }

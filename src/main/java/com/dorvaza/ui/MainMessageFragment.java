@@ -1,6 +1,5 @@
 package com.dorvaza.ui;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +19,7 @@ import com.dorvaza.model.NotifiMessage;
 import com.dorvaza.net.HttpObserver;
 import com.dorvaza.net.XApiMethod;
 import com.dorvaza.ui.base.BaseFragment;
+import com.dorvaza.ui.message.NotificationMessageActivity;
 
 import gorden.rxbus2.RxBus;
 import gorden.rxbus2.Subscribe;
@@ -188,8 +188,7 @@ public class MainMessageFragment extends BaseFragment {
     public void onClick() {
         XApplication.getInstance().setNotifiMessage(false);
         showTag();
-        // The notices screen by name: it compiles once the screens it routes to do.
-        startActivity(new Intent().setClassName(getActivity(), "com.dorvaza.ui.message.NotificationMessageActivity"));
+        NotificationMessageActivity.gotoNotificationMessageActivity(getActivity());
     }
 
     @Override

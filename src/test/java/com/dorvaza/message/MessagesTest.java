@@ -26,12 +26,12 @@ import com.dorvaza.ui.main.WelcomeActivity;
 import com.dorvaza.ui.message.CarInfoMessage;
 import com.dorvaza.ui.message.ConversationActivity;
 import com.dorvaza.ui.message.MessageActivity;
+import com.dorvaza.ui.message.NotificationMessageActivity;
 import com.dorvaza.ui.wholesale.WholesaleMainActivity;
 import com.dorvaza.util.CountUtils;
 import com.dorvaza.util.MessageUtils;
 import com.dorvaza.util.RongIMUtils;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -142,8 +142,6 @@ public class MessagesTest extends AppTestBase {
 
     @Test
     public void carCardShowsTheRequestAndOpensIt() {
-        // The card's provider is registered once AddCarInfoActivity, which it opens, is in the build.
-        Assume.assumeNotNull(RongIM.getInstance().providerFor(CarInfoMessage.obtain("{}")));
         connectAs("13900000002");
         RongIM.getInstance().receiveMessage(Message.obtain("1", Conversation.ConversationType.PRIVATE,
                 CarInfoMessage.obtain("{\"car_info_id\":7,\"code\":\"WBA123\",\"content\":\"宝马\",\"imageUrl\":\"a.jpg\",\"title\":\"车辆信息\"}")));
@@ -181,7 +179,7 @@ public class MessagesTest extends AppTestBase {
     }
 
     @Test
-    public void pushMarksTheNoticeAndATapOpensTheMessagesRunningOrNot() {
+    public void pushMarksTheNoticeAndATapOpensTheNoticesRunningOrNot() {
         signIn("13900000002");
         Activity main = startApp();
         app().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).setPackage(app().getPackageName()));
@@ -193,13 +191,13 @@ public class MessagesTest extends AppTestBase {
         settle();
         assertEquals(WelcomeActivity.class, next().getClass());
         assertEquals(WholesaleMainActivity.class, next().getClass());
-        assertEquals(MessageActivity.class, next().getClass());
+        assertEquals(NotificationMessageActivity.class, next().getClass());
 
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app(), MainTabActivity.class);
         shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         app().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app().getPackageName()));
         settle();
-        assertEquals(MessageActivity.class, next().getClass());
+        assertEquals(NotificationMessageActivity.class, next().getClass());
     }
 }

@@ -8,31 +8,22 @@ import android.view.ViewGroup;
 
 import com.dorvaza.AppTestBase;
 import com.dorvaza.R;
+import com.dorvaza.ui.message.NotificationMessageActivity;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The system notices screen. It routes to the commodity and order screens, so it is in the build
- * only once they are; until then these tests are skipped.
- */
+/** The system notices screen. */
 public class NotificationsTest extends AppTestBase {
 
     private Activity open() {
-        Class<? extends Activity> screen = null;
-        try {
-            screen = Class.forName("com.dorvaza.ui.message.NotificationMessageActivity").asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeTrue("the notices screen is not in the build yet", false);
-        }
         signIn("13800000001");
-        Activity notices = launch(screen);
+        Activity notices = launch(NotificationMessageActivity.class);
         RecyclerView list = view(notices, R.id.swipeMenuRecyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

@@ -39,6 +39,7 @@ public class CartTest extends OrderTestBase {
         main = startApp();
         find(root(main), "购物车").performClick();
         waitText(main, "前刹车片");
+        settle(); // showing the tab loads the cart again (it loaded once hidden, behind the home tab)
     }
 
     @Test
