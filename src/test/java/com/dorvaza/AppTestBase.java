@@ -21,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
+import gorden.rxbus2.RxBus;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -41,6 +43,8 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() {
+        // Screens of earlier tests stay registered and would reload against this test's server.
+        ReflectionHelpers.<java.util.Map<?, ?>>getField(RxBus.get(), "subscribers").clear();
         server = StubServer.start(Integer.getInteger("stub.port", 0));
         System.setProperty("dorvaza.server", server.url());
     }
