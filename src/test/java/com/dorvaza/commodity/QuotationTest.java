@@ -11,6 +11,8 @@ import com.dorvaza.ui.commodity.OfferCommodityActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +55,8 @@ public class QuotationTest extends CommodityTestBase {
         waitFor(detailed::isFinishing);
         assertEquals("报价清单发送成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(offer.isFinishing());
-        JSONObject notice = server.store().table("messages").get(0);
+        List<JSONObject> notices = server.store().table("messages");
+        JSONObject notice = notices.get(notices.size() - 1);
         assertEquals(1, notice.getIntValue("busi_type"));
         assertEquals(1, notice.getIntValue("user_id"));
         assertEquals(list.getString("quotation_list_id"), notice.getString("busi_id"));

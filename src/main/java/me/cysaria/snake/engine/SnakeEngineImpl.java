@@ -128,11 +128,10 @@ public class SnakeEngineImpl extends SnakeEngine {
 
         @Override
         public boolean dispatchTouchEvent(MotionEvent ev) {
-            if (ev.getActionMasked() == MotionEvent.ACTION_DOWN || velocityTracker == null) {
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                }
+            if (velocityTracker == null) {
                 velocityTracker = VelocityTracker.obtain();
+            } else if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                velocityTracker.clear();
             }
             velocityTracker.addMovement(ev);
             return super.dispatchTouchEvent(ev);
