@@ -12,6 +12,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dorvaza.R;
+import com.dorvaza.util.GlideEngine;
 
 import java.util.List;
 
@@ -74,7 +75,7 @@ public class AddPicAdapter extends BaseRecyclerViewAdapter {
                 if (position == checkPosition) {
                     // selection mode 2 = multiple, request code 188
                     PictureSelector.create((Activity) context)
-                            .openGallery(PictureMimeType.ofImage())
+                            .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.get())
                             .theme(R.style.picture_default_style)
                             .isCamera(true)
                             .showCropFrame(true)

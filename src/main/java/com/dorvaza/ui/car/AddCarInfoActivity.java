@@ -41,6 +41,7 @@ import com.dorvaza.util.aliyun.OSSTokenServer;
 import com.dorvaza.util.aliyun.ServerOSSToken;
 import com.dorvaza.util.aliyun.UploadLisener;
 import com.dorvaza.view.GridViewForScrollView;
+import com.dorvaza.util.GlideEngine;
 
 import gorden.rxbus2.RxBus;
 import gorden.rxbus2.Subscribe;
@@ -224,7 +225,7 @@ public class AddCarInfoActivity extends BaseActivity implements View.OnClickList
     private void startPictureSelector(int type, int max) {
         AppLogger.e("---------------------------max: == " + max);
         PictureSelector.create(this)
-                .openGallery(PictureMimeType.ofImage())
+                .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.get())
                 .theme(R.style.picture_default_style)
                 .isCamera(true)
                 .showCropFrame(true)

@@ -44,6 +44,7 @@ import com.dorvaza.util.aliyun.OSSTokenServer;
 import com.dorvaza.util.aliyun.ServerOSSToken;
 import com.dorvaza.util.aliyun.UploadLisener;
 import com.dorvaza.view.GridViewForScrollView;
+import com.dorvaza.util.GlideEngine;
 
 import gorden.rxbus2.RxBus;
 import gorden.rxbus2.Subscribe;
@@ -417,7 +418,7 @@ public class AddCommodityActivity extends BaseActivity {
         // Opens the gallery with the camera option and compression on and cropping off. The
         // selection count is capped at max.
         PictureSelector.create(this)
-                .openGallery(PictureMimeType.ofImage())
+                .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.get())
                 .theme(R.style.picture_default_style)
                 .isCamera(true)
                 .showCropFrame(true)

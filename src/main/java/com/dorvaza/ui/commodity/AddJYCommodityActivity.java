@@ -41,6 +41,7 @@ import com.dorvaza.util.aliyun.OSSTokenServer;
 import com.dorvaza.util.aliyun.ServerOSSToken;
 import com.dorvaza.util.aliyun.UploadLisener;
 import com.dorvaza.view.GridViewForScrollView;
+import com.dorvaza.util.GlideEngine;
 
 import gorden.rxbus2.RxBus;
 
@@ -176,7 +177,7 @@ public class AddJYCommodityActivity extends BaseActivity {
   private void startPictureSelector(int resultCode, int max) {
     AppLogger.e("---------------------------max: == " + max);
     PictureSelector.create(this)
-        .openGallery(PictureMimeType.ofImage())
+        .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.get())
         .theme(R.style.picture_default_style)
         .isCamera(true)
         .showCropFrame(true)
