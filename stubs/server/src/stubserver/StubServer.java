@@ -46,7 +46,8 @@ public class StubServer {
             MessageApi::install,
             AccountApi::install,
             SellerApi::install,
-            OrderApi::install);
+            OrderApi::install,
+            CommodityApi::install);
 
     /** A non-envelope answer (status, content type, body, extra headers), e.g. for object storage. */
     public static final class Raw {
