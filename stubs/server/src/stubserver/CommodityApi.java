@@ -372,32 +372,6 @@ public final class CommodityApi {
             rows.sort(by.reversed());
             return rows;
         });
-        s.register("contact_him.inf", r -> {
-            JSONObject c = new JSONObject(true);
-            c.put("user_id", r.required("user_id"));
-            c.put("him", r.required("him"));
-            c.put("time", now());
-            st.insert("contacts", "id", c);
-            return "成功";
-        });
-        s.register("chat/get_last_contact.inf", r -> {
-            String me = r.required("user_id");
-            List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject c : st.table("contacts")) {
-                String other = me.equals(c.getString("user_id")) ? c.getString("him")
-                        : me.equals(c.getString("him")) ? c.getString("user_id") : null;
-                JSONObject u = other == null ? null : st.user(other);
-                if (u != null && rows.stream().noneMatch(x -> x.getString("user_id").equals(other))) {
-                    JSONObject o = new JSONObject(true);
-                    o.put("user_id", other);
-                    o.put("name", u.getString("nickname"));
-                    o.put("phone", u.getString("phone"));
-                    o.put("unread_count", 0);
-                    rows.add(o);
-                }
-            }
-            return rows;
-        });
 
         // ---- requests sent to a seller ------------------------------------------------------
         s.register("chat/send_publish_buy_info.inf", r -> {

@@ -43,6 +43,7 @@ public class AddLocalPartTest extends CommodityTestBase {
     @Test
     public void localPartSellerAddsAPartWithPhotosAndTheListRefreshes() {
         server.store().user(2).getJSONObject("com_info").put("com_busi_type", "2");
+        server.store().table("commodities").clear(); // the seed's stock (cart area) would fill the list
         signIn("13900000002");
         Activity stock = launch(MyCommodityActivity.class);
         waitFor(() -> texts(stock.getWindow().getDecorView()).contains("暂无数据"));
