@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dorvaza.R;
 import com.dorvaza.ui.base.BaseActivity;
+import com.dorvaza.ui.main.MyFragment;
 import com.dorvaza.ui.shopcart.ShopCartFragment;
 import com.dorvaza.util.ServiceHelper;
 
@@ -45,6 +46,7 @@ public class MainTabActivity extends BaseActivity {
     protected void addTabs() {
         addTab("首页", new ExploreFragment());
         addTab("购物车", new ShopCartFragment());
+        addTab("我的", new MyFragment());
     }
 
     protected void addTab(String title, Fragment fragment) {

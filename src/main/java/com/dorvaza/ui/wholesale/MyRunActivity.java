@@ -109,7 +109,7 @@ public class MyRunActivity extends BaseActivity implements View.OnClickListener 
                     showErr("局部件和易损件不能选择品牌，请先选择全车件");
                     return;
                 }
-                Intent intent = new Intent().setClassName(this, "com.dorvaza.ui.MoreBrandActivity");
+                Intent intent = new Intent(this, com.dorvaza.ui.MoreBrandActivity.class);
                 intent.putExtra("select", true);
                 intent.putExtra("multi_select", true);
                 startActivityForResult(intent, 1);
