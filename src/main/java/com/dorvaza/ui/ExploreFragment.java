@@ -61,10 +61,8 @@ public class ExploreFragment extends BaseRecyclerViewFragment {
                 IntentUtil.startActivity(getActivity(), SearchActivity.class);
             }
         });
-        // 常用汽配商 (FrequentSellerActivity1) and 物流查询 (SearchWuliuActivity) belong to the sellers
-        // area and don't compile yet here:
-        // rootView.findViewById(R.id.frequent_tv).setOnClickListener(v -> IntentUtil.startActivity(getActivity(), FrequentSellerActivity1.class));
-        // rootView.findViewById(R.id.wuliu_tv).setOnClickListener(v -> IntentUtil.startActivity(getActivity(), SearchWuliuActivity.class));
+        rootView.findViewById(R.id.frequent_tv).setOnClickListener(v -> IntentUtil.startActivity(getActivity(), FrequentSellerActivity1.class));
+        rootView.findViewById(R.id.wuliu_tv).setOnClickListener(v -> IntentUtil.startActivity(getActivity(), SearchWuliuActivity.class));
         loadData();
     }
 
