@@ -100,7 +100,9 @@ public final class AccountApi {
             JSONObject u = r.requireUser();
             for (String key : PROFILE_KEYS) {
                 Object v = r.data().get(key);
-                if (v != null) {
+                if (v instanceof JSONObject && u.get(key) instanceof JSONObject) {
+                    u.getJSONObject(key).putAll((JSONObject) v); // a partial com_info keeps the rest
+                } else if (v != null) {
                     u.put(key, v);
                 }
             }
