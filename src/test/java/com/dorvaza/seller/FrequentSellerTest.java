@@ -62,6 +62,11 @@ public class FrequentSellerTest extends AppTestBase {
         ((RecyclerView) list(sellers).getChildAt(0).findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         assertEquals(3, started(sellers).getIntExtra("source", -1));
 
+        ((RecyclerView) list(frequent).getChildAt(2).findViewById(R.id.list)).getChildAt(0).findViewById(R.id.name).performClick();
+        Intent parts = started(frequent);
+        assertEquals("2", parts.getStringExtra("type"));
+        assertEquals(FrequentByConditionActivity.class.getName(), parts.getComponent().getClassName());
+
         Activity fav = launch(MyFavActivity.class);
         waitFor(() -> texts(list(fav)).contains("粤通汽配"));
         list(fav).getChildAt(0).performClick();
