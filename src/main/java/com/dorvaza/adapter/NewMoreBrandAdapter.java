@@ -182,7 +182,7 @@ public class NewMoreBrandAdapter extends LoadMoreRecyclerViewAdapter {
         // subclass such as GridLayoutManager.
         for(int i=0;i<list.size();i++){
             if(str.equals(((SortModel ) list.get(i)).codeCase)){
-                ((LinearLayoutManager)mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+                ((LinearLayoutManager)mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(i + (getUseHeader() ? 1 : 0), 0);
                 break;
             }
         }

@@ -20,7 +20,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static com.dorvaza.seller.LogisticsTest.list;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,13 +81,12 @@ public class FrequentSellerTest extends AppTestBase {
         assertTrue(texts(list(frequent)), texts(list(frequent)).contains("B\n宝马\n奔驰\n"));
         RecyclerView rows = list(frequent);
         shortList(rows);
-        assertFalse(texts(rows).contains("日产"));
+        assertEquals(null, rows.getChildAt(0).findViewById(R.id.codeCase)); // the frequent header first
         SideBar.onLetterTouchedChangeListener letters = ReflectionHelpers.getField(view(frequent, R.id.sidebar), "mListener");
-        letters.onTouchedLetterChange("R");
+        letters.onTouchedLetterChange("B");
         shortList(rows);
-        assertTrue(texts(rows), texts(rows).contains("日产"));
-        letters.onTouchedLetterChange("A");
-        ((RecyclerView) list(frequent).getChildAt(2).findViewById(R.id.list)).getChildAt(0).performClick();
+        assertEquals("B", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.codeCase)).getText().toString());
+        ((RecyclerView) rows.getChildAt(0).findViewById(R.id.list)).getChildAt(0).performClick();
         Activity quick = next();
         assertEquals(4, quick.getIntent().getIntExtra("source", -1));
         assertEquals("宝马", ((android.widget.TextView) view(quick, R.id.title)).getText().toString());
