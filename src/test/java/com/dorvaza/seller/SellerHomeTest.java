@@ -27,6 +27,7 @@ import com.dorvaza.ui.SellerMainActivity;
 import com.dorvaza.ui.SellerNameActivity;
 import com.dorvaza.ui.SellerPhoneEditActivity;
 import com.dorvaza.ui.SellerVerifyActivity;
+import com.dorvaza.ui.XBaseWebViewActivity;
 import com.dorvaza.ui.login.LoginActivity;
 import com.dorvaza.ui.my.AboutActivity;
 
@@ -66,6 +67,10 @@ public class SellerHomeTest extends AppTestBase {
         waitFor(() -> texts(list(home)).contains("好车汽修厂"));
         assertEquals("对方姓名：好车汽修厂\n对方电话：13800000001\n1条新消息\n", texts(list(home)));
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        list(home).getChildAt(0).performClick();
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals(XBaseWebViewActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("1", chat.getStringExtra("to_id"));
         assertEquals(ReceivedCarInfoActivity.class.getName(), opened(home, R.id.cars_info));
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
