@@ -31,6 +31,7 @@ import com.dorvaza.ui.XBaseWebViewActivity;
 import com.dorvaza.ui.login.LoginActivity;
 import com.dorvaza.ui.my.AboutActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -46,6 +47,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The older seller home (contacts), its 我的 screen and the single-field edit screens. */
 public class SellerHomeTest extends AppTestBase {
+
+    private ActivityController<SellerMainActivity> home;
+
+    /** The home's contacts refresh every 60 s until it is destroyed: destroyed here, so it can't reach later tests. */
+    private SellerMainActivity home() {
+        home = Robolectric.buildActivity(SellerMainActivity.class).setup();
+        return home.get();
+    }
+
+    @After
+    public void destroyHome() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+    }
 
     private JSONObject seller() {
         synchronized (server.store()) {
@@ -63,7 +79,7 @@ public class SellerHomeTest extends AppTestBase {
         JSONObject contact = JSONObject.parseObject("{\"user_id\":1,\"him\":2,\"time\":1,\"read\":false}");
         server.store().insert("contacts", "contact_id", contact);
         signIn("13900000002");
-        SellerMainActivity home = launch(SellerMainActivity.class);
+        SellerMainActivity home = home();
         waitFor(() -> texts(list(home)).contains("好车汽修厂"));
         assertEquals("对方姓名：好车汽修厂\n对方电话：13800000001\n1条新消息\n", texts(list(home)));
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
@@ -89,7 +105,7 @@ public class SellerHomeTest extends AppTestBase {
     public void unverifiedSellerIsOfferedVerification() {
         signIn("13900000002");
         XApplication.getInstance().getAccount().setStatus(9);
-        SellerMainActivity home = launch(SellerMainActivity.class);
+        SellerMainActivity home = home();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("用户尚未认证资料哦,是否去认证？", shadowOf(prompt).getMessage().toString());
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
