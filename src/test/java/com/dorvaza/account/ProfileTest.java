@@ -109,5 +109,9 @@ public class ProfileTest extends AccountTestBase {
         assertEquals(500, size.outHeight);
         head.onActivityResult(102, Activity.RESULT_OK, shadowOf(clip).getResultIntent());
         assertEquals("修改", texts(head.findViewById(R.id.right_text)).trim());
+        click(head, R.id.right_text);
+        String uid = "" + XApplication.getInstance().getAccount().getUser_id();
+        waitFor(() -> server.store().user(uid).getString("head_pic").startsWith("gallop/" + uid + "/1/"));
+        assertEquals(server.store().user(uid).getString("head_pic"), XApplication.getInstance().getAccount().getHead_pic());
     }
 }
