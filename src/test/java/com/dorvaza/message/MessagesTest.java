@@ -78,7 +78,8 @@ public class MessagesTest extends AppTestBase {
         TextView notice = view(main, R.id.notifyContentTV);
         waitFor(() -> "您的报价已被查看".equals(notice.getText().toString()));
         assertEquals(View.VISIBLE, view(main, R.id.title_rl).getVisibility());
-        assertEquals(View.VISIBLE, view(main, R.id.notifyTagTV).getVisibility());
+        // the tab asks twice (created, then shown); the answer that finds the notice unread tags it
+        waitFor(() -> view(main, R.id.notifyTagTV).getVisibility() == View.VISIBLE);
         ListView chats = view(main, R.id.conversation_list);
         waitFor(() -> texts(chats).endsWith("：在吗（1条未读）\n"));
         waitFor(() -> RongIM.getInstance().getUserInfoFromCache("1") != null);
