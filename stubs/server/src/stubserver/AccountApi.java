@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
@@ -41,6 +42,23 @@ public final class AccountApi {
             u.put("contact_no", phone);
             u.put("credit", 0);
             u.put("addr_detail", "");
+            // the company, verification record and brands the seeded accounts carry, empty until known
+            u.put("com_id", st.table(Store.USERS).stream().mapToInt(x -> x.getIntValue("com_id")).max().orElse(100) + 1);
+            JSONObject com = new JSONObject(true);
+            for (String k : new String[] {"com_name", "com_addr", "com_addr_id", "com_phone", "com_busi_range",
+                    "com_sell_brand", "com_product_part", "com_product_wear"}) {
+                com.put(k, "");
+            }
+            com.put("com_busi_type", 0);
+            u.put("com_info", com);
+            JSONObject auth = new JSONObject(true);
+            auth.put("user_type", u.get("type"));
+            for (String k : new String[] {"id_name", "id_no", "telphone", "id_pic_face", "id_pic_back",
+                    "busi_license", "pub_acc_pic", "au_pic_list"}) {
+                auth.put(k, "");
+            }
+            u.put("auth_info", auth);
+            u.put("brand_list", new JSONArray());
             return String.valueOf(st.insert(Store.USERS, "user_id", u).getIntValue("user_id"));
         });
 
@@ -77,6 +95,9 @@ public final class AccountApi {
             u.put("auth_info", auth);
             JSONObject old = u.getJSONObject("com_info");
             if (old != null) {
+                if (com.getIntValue("com_busi_type") == 0) {
+                    com.remove("com_busi_type"); // the forms leave it 0: the type is set in 我的经营
+                }
                 old.putAll(com);
                 com = old;
             }

@@ -2,15 +2,19 @@ package com.dorvaza.account;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorvaza.R;
 import com.dorvaza.XApplication;
 import com.dorvaza.model.UserInfo;
+import com.dorvaza.ui.car.AddCarInfoActivity;
 import com.dorvaza.ui.login.CustomerVerifyActivity;
 import com.dorvaza.ui.login.RegisterActivity;
 import com.dorvaza.ui.login.TypeSelecteActivity;
 import com.dorvaza.ui.login.WebViewActivity;
+import com.dorvaza.ui.wholesale.WholesaleMainActivity;
 import com.dorvaza.util.LoginUtil;
 
 import org.junit.Test;
@@ -98,5 +102,82 @@ public class RegisterTest extends AccountTestBase {
         assertFalse(LoginUtil.isAuthenticationToAuthentication(verify));
         assertEquals("身份认证资料正在审核中!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    /** The 我的 tab of the main screen. */
+    private void myTab(Activity main) {
+        ViewGroup tabs = view(main, R.id.tab_bar);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        settle();
+    }
+
+    @Test
+    public void newSellerSkipsVerificationThenUsesMyTabAndABuyRequestCard() {
+        LoginUtil.isLoginToLogin(startApp());
+        Activity login = next();
+        click(login, R.id.regist_bt);
+        click(next(), R.id.type_seller);
+        Activity register = next();
+        type(register, R.id.phone, "13700000004");
+        click(register, R.id.get_code);
+        waitFor(() -> server.store().smsCode("13700000004") != null);
+        type(register, R.id.code_content, server.store().smsCode("13700000004"));
+        type(register, R.id.pwd, "abc123");
+        type(register, R.id.pwd_again, "abc123");
+        click(register, R.id.register_btn);
+        Activity verify = next();
+        click(verify, R.id.back_area);
+        assertTrue(verify.isFinishing());
+
+        click(login, R.id.login);
+        Activity main = next();
+        assertEquals(WholesaleMainActivity.class, main.getClass());
+        myTab(main);
+        assertEquals("137****0004", ((TextView) main.findViewById(R.id.phone_num_tv)).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.run_ll).getVisibility());
+        assertEquals("", ((TextView) main.findViewById(R.id.brand_content_tv)).getText().toString());
+        click(main, R.id.run_ll);
+        assertEquals(CustomerVerifyActivity.class, next().getClass());
+
+        JSONObject request = new JSONObject();
+        request.put("user_id", 1);
+        request.put("brand_id", "2");
+        request.put("car_sn", "WBA8E9106GK123456");
+        request.put("part_pic", "gallop/1/3/front.jpg");
+        request.put("operate_date", "20261218100000");
+        String carId = server.store().insert("buy_requests", "id", request).getString("id");
+        AddCarInfoActivity.gotoAddCarInfoActivityInfoChat(main, carId, "1");
+        Activity card = next();
+        waitFor(() -> texts(card.getWindow().getDecorView()).contains("WBA8E9106GK123456"));
+        click(card, R.id.go);
+        assertEquals("请先上传对公账户!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sellerVerifyingAgainKeepsHisBusinessType() {
+        server.store().user(2).put("status", 9);
+        signIn("13900000002");
+        Activity main = startApp();
+        myTab(main);
+        click(main, R.id.run_ll);
+        Activity verify = next();
+        assertEquals(CustomerVerifyActivity.class, verify.getClass());
+        type(verify, R.id.userNameET, "陈志强");
+        click(verify, R.id.regionRL);
+        pick("广东省", "广州市", "天河区");
+        type(verify, R.id.contactAddressET, "天河路2号");
+        set(verify, "licensePath", "gallop/2/2/l.jpg");
+        set(verify, "identity1Path", "gallop/2/2/f.jpg");
+        set(verify, "identity2Path", "gallop/2/2/b.jpg");
+        set(verify, "accountsPath", "gallop/2/2/a.jpg");
+        click(verify, R.id.registerBT);
+        waitFor(() -> "认证已提交".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject com = server.store().user(2).getJSONObject("com_info");
+        assertEquals("440106", com.getString("com_addr_id"));
+        assertEquals(1, com.getIntValue("com_busi_type"));
+        signIn("13900000002");
+        Activity again = startApp();
+        myTab(again);
+        assertEquals("全车件 宝马 奔驰 ", ((TextView) again.findViewById(R.id.brand_content_tv)).getText().toString());
     }
 }
