@@ -150,7 +150,11 @@ public final class SellerApi {
             }
             JSONObject com = com(me);
             com.put("com_busi_type", type);
-            com.put("com_sell_brand", r.param("com_sell_brand") == null ? "" : r.param("com_sell_brand"));
+            String items = r.param("com_sell_brand") == null ? "" : r.param("com_sell_brand");
+            com.put("com_sell_brand", items);
+            // the app sends a part or wear seller's items as com_sell_brand only
+            com.put("com_product_part", type == 2 ? items : "");
+            com.put("com_product_wear", type == 3 ? items : "");
             me.put("com_info", com);
             me.put("brand_list", list);
             return "设置成功";

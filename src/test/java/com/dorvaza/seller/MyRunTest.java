@@ -3,6 +3,7 @@ package com.dorvaza.seller;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -11,11 +12,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.dorvaza.AppTestBase;
 import com.dorvaza.R;
 import com.dorvaza.XApplication;
+import com.dorvaza.ui.seller.SellerDetailActivity;
 import com.dorvaza.ui.wholesale.MyRunActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.dorvaza.seller.LogisticsTest.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,5 +82,32 @@ public class MyRunTest extends AppTestBase {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请选择全车件品牌"));
         settle();
         assertEquals(3, seller().getJSONObject("com_info").getIntValue("com_busi_type"));
+    }
+
+    @Test
+    public void wearPartSellersItemsBringHimUpForABuyerWhoVisitedHim() {
+        signIn("13900000002");
+        MyRunActivity run = launch(MyRunActivity.class);
+        ((RadioGroup) run.findViewById(R.id.radioGroup)).check(R.id.youpin);
+        click(run, R.id.add_sell);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.name_et)).setText("轮胎");
+        dialog.findViewById(R.id.ok_bt).performClick();
+        click(run, R.id.save);
+        waitFor(run::isFinishing);
+
+        signIn("13800000001");
+        SellerDetailActivity.gotoSellerDetailActivity(launch(Activity.class), 3, "2");
+        Activity detail = next();
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("粤通汽配"));
+        click(startApp(), R.id.frequent_tv);
+        Activity frequent = next();
+        waitFor(() -> texts(list(frequent)).contains("轮胎"));
+        assertTrue(texts(list(frequent)), texts(list(frequent)).contains("@\n局部件\n*\n轮胎\n"));
+        ((RecyclerView) list(frequent).getChildAt(2).findViewById(R.id.list)).getChildAt(0).findViewById(R.id.name).performClick();
+        Activity sellers = next();
+        assertEquals("3", sellers.getIntent().getStringExtra("type"));
+        waitFor(() -> texts(list(sellers)).contains("粤通汽配"));
+        assertTrue(texts(list(sellers)), texts(list(sellers)).contains("经营范围: 易损件--轮胎\n"));
     }
 }
