@@ -275,20 +275,12 @@ public final class SellerApi {
 
     // ---- logistics -------------------------------------------------------------------------
 
-    /** An area code without its trailing "00" levels: "440000" and "44" both give "44". */
-    private static String area(String code) {
-        String c = code == null ? "" : code.trim();
-        while (c.length() > 2 && c.endsWith("00")) {
-            c = c.substring(0, c.length() - 2);
-        }
-        return c;
-    }
-
+    /** Points under a region code (2 digits a province, 4 a city, 6 a county: "44", "4401", "440104"). */
     private static List<JSONObject> points(Store st, Object logisticsId, String kind, String code) {
         return st.table("logistics_points").stream()
                 .filter(p -> logisticsId == null || String.valueOf(p.get("logistics_id")).equals(String.valueOf(logisticsId)))
                 .filter(p -> kind == null || kind.equals(p.getString("kind")))
-                .filter(p -> code == null || p.getString("code").startsWith(area(code)))
+                .filter(p -> code == null || p.getString("code").startsWith(code.trim()))
                 .collect(Collectors.toList());
     }
 

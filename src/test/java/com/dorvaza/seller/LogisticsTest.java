@@ -1,6 +1,7 @@
 package com.dorvaza.seller;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,19 +20,44 @@ import com.dorvaza.ui.WuliuPointActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.function.Supplier;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LogisticsTest extends AppTestBase {
 
     /** The activity's list, laid out (frames don't run by themselves here). */
     static RecyclerView list(Activity a) {
-        RecyclerView r = a.findViewById(R.id.main_list);
+        return laid(a.findViewById(R.id.main_list));
+    }
+
+    private static RecyclerView laid(RecyclerView r) {
         r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         r.layout(0, 0, 1080, 1920);
         return r;
+    }
+
+    /** Taps the row showing exactly the name, once the list shows it. */
+    private void tap(Supplier<RecyclerView> list, String name) {
+        waitFor(() -> list.get() != null && texts(laid(list.get())).contains(name + "\n"));
+        RecyclerView r = list.get();
+        for (int i = 0; i < r.getChildCount(); i++) {
+            if (texts(r.getChildAt(i)).equals(name + "\n")) {
+                r.getChildAt(i).performClick();
+                return;
+            }
+        }
+        fail("no row " + name);
+    }
+
+    /** The pick list of the dialog showing now, or null. */
+    private static RecyclerView pickList() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d.findViewById(R.id.list) : null;
     }
 
     @Test
@@ -62,8 +88,18 @@ public class LogisticsTest extends AppTestBase {
         Intent city = shadowOf(app()).getNextStartedActivity();
         assertEquals(CityActivity.class.getName(), city.getComponent().getClassName());
         assertTrue(city.getBooleanExtra("getpoint", false));
-        WuliuPointActivity point = launch(WuliuPointActivity.class,
-                new Intent(app(), WuliuPointActivity.class).putExtra("code", "110105"));
+        // province -> city -> county, then its points
+        Activity provinces = launch(CityActivity.class, city);
+        waitFor(() -> texts(list(provinces)).equals("北京市\n江苏省\n广东省\n"));
+        tap(() -> list(provinces), "北京市");
+        Activity cities = next();
+        tap(() -> list(cities), "北京市");
+        Activity counties = next();
+        assertEquals("1101", counties.getIntent().getStringExtra("code"));
+        tap(() -> list(counties), "朝阳区");
+        Activity point = next();
+        assertEquals(WuliuPointActivity.class, point.getClass());
+        assertEquals("110105", point.getIntent().getStringExtra("code"));
         waitFor(() -> list(point).getChildCount() == 1);
         assertEquals("选择地点\n", texts(view(point, R.id.title)));
         list(point).getChildAt(0).performClick();
@@ -82,5 +118,27 @@ public class LogisticsTest extends AppTestBase {
             assertTrue(msg, msg.contains(new String[] {"请先选择城市", "请先选择第一级城市", "请先选择第二级城市", "请先选择汽配城和地点"}[c[1]]));
         }
         assertEquals("帮助\n快配小蜜蜂的帮助相关信息\n", texts(launch(HelpActivity.class).getWindow().getDecorView()).replace("返回\n", ""));
+    }
+
+    @Test
+    public void searchFromAGuangdongMarketToBeijing() {
+        SearchWuliuActivity search = launch(SearchWuliuActivity.class);
+        click(search, R.id.one_pro);
+        tap(LogisticsTest::pickList, "广东省");
+        click(search, R.id.one_place);
+        tap(LogisticsTest::pickList, "站西汽配城");
+        click(search, R.id.two_pro);
+        tap(LogisticsTest::pickList, "北京市");
+        click(search, R.id.two_city);
+        waitFor(() -> pickList() != null && texts(laid(pickList())).equals("朝阳区\n海淀区\n"));
+        tap(LogisticsTest::pickList, "朝阳区");
+        click(search, R.id.two_place);
+        tap(LogisticsTest::pickList, "十里河汽配城");
+        assertEquals("广东省\n站西汽配城\n北京市\n朝阳区\n十里河汽配城\n",
+                texts(view(search, R.id.one_pro)) + texts(view(search, R.id.one_place)) + texts(view(search, R.id.two_pro))
+                        + texts(view(search, R.id.two_city)) + texts(view(search, R.id.two_place)));
+        click(search, R.id.search);
+        waitFor(() -> texts(list(search)).contains("名称：顺达物流"));
+        assertEquals(1, list(search).getChildCount());
     }
 }
