@@ -156,14 +156,17 @@ public class Store {
         sessions.remove(sessionId);
     }
 
-    /** The user's IM token, issued on first use and kept. */
+    /**
+     * The user's IM token, issued on first use and kept. It reads "user id@secret", so the IM
+     * stand-in learns from it whose it is, as the IM service does on connect.
+     */
     public synchronized String imToken(int userId) {
         for (Map.Entry<String, Integer> e : imTokens.entrySet()) {
             if (e.getValue() == userId) {
                 return e.getKey();
             }
         }
-        String token = randomHex(24);
+        String token = userId + "@" + randomHex(24);
         imTokens.put(token, userId);
         return token;
     }

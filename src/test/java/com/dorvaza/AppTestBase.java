@@ -26,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.concurrent.Callable;
 
 import gorden.rxbus2.RxBus;
+import io.rong.imkit.RongIM;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -45,6 +46,8 @@ public abstract class AppTestBase {
     public void startServer() {
         // Screens of earlier tests stay registered and would reload against this test's server.
         ReflectionHelpers.<java.util.Map<?, ?>>getField(RxBus.get(), "subscribers").clear();
+        // So do their chat screens, which would take this test's incoming messages as read.
+        ReflectionHelpers.<java.util.Set<?>>getField(RongIM.getInstance(), "kitEventListeners").clear();
         server = StubServer.start(Integer.getInteger("stub.port", 0));
         System.setProperty("dorvaza.server", server.url());
     }

@@ -18,7 +18,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Event bus keyed by int codes. Registered objects receive sends through their {@link Subscribe} methods.
+ * Event bus keyed by int codes. Registered objects receive sends through their {@link Subscribe} methods,
+ * on the main looper after the sender's turn.
  */
 public final class RxBus {
 
@@ -74,21 +75,20 @@ public final class RxBus {
         }
     }
 
+    /**
+     * MAIN is the only mode: the call is posted to the main looper, as a main-thread scheduler
+     * does, so it runs on a later turn even when sent from the main thread.
+     */
     private void deliver(final Object target, final Method method, final Object[] args) {
-        // MAIN is the only mode.
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            invoke(target, method, args);
-        } else {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    // Skip targets unregistered while the call was queued.
-                    if (subscribers.containsKey(target)) {
-                        invoke(target, method, args);
-                    }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                // Skip targets unregistered while the call was queued.
+                if (subscribers.containsKey(target)) {
+                    invoke(target, method, args);
                 }
-            });
-        }
+            }
+        });
     }
 
     private static void invoke(Object target, Method method, Object[] args) {

@@ -29,6 +29,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imkit.manager.IUnReadMessageObserver;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
@@ -39,6 +40,7 @@ import java.util.List;
 /**
  * 消息：系统消息一行（最新一条与未读标记，点开系统消息列表），下面是单聊会话列表（点开聊天）。
  * isShowTitle 为 true 时显示自己的标题栏（作为主页标签），false 时由所在页面显示标题。
+ * 对方昵称到达缓存后会话列表即显示昵称。
  */
 public class MainMessageFragment extends BaseFragment {
 
@@ -54,6 +56,17 @@ public class MainMessageFragment extends BaseFragment {
     private final List<Conversation> conversations = new ArrayList<>();
     private ArrayAdapter<Conversation> adapter;
     private IUnReadMessageObserver unReadObserver;
+    private final RongIM.KitEventListener kitEventListener = new RongIM.KitEventListener() {
+        @Override
+        public void onMessageReceived(Message message) {
+            // 未读数变化时已刷新
+        }
+
+        @Override
+        public void onUserInfoUpdated(UserInfo userInfo) {
+            loadConversations();
+        }
+    };
 
     public static MainMessageFragment newInstance(boolean isShowTitle) {
         MainMessageFragment fragment = new MainMessageFragment();
@@ -98,6 +111,7 @@ public class MainMessageFragment extends BaseFragment {
             }
         };
         RongIM.getInstance().addUnReadMessageCountChangedObserver(unReadObserver, Conversation.ConversationType.PRIVATE);
+        RongIM.getInstance().addKitEventListener(kitEventListener);
         loadNotice();
     }
 
@@ -196,5 +210,6 @@ public class MainMessageFragment extends BaseFragment {
         super.onDestroy();
         RxBus.get().unRegister(this);
         RongIM.getInstance().removeUnReadMessageCountChangedObserver(unReadObserver);
+        RongIM.getInstance().removeKitEventListener(kitEventListener);
     }
 }

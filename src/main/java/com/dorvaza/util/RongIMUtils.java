@@ -32,7 +32,6 @@ public class RongIMUtils {
         // 仅在主进程中建立与服务器的连接
         if (context.getApplicationInfo().packageName.equals(SystemUtils.getCurProcessName(context))) {
             AppLogger.e("RongIMClientRongIMClientRongIMClientRongIMClientRongIMClientRongIMClientRongIMClien");
-            RongIM.getInstance().setCurrentUserId(XApplication.getInstance().getAccount().getUser_id() + "");
             RongIM.connect(getRongToken(), new RongIMClient.ConnectCallback() {
 
                 @Override
@@ -108,7 +107,7 @@ public class RongIMUtils {
     public static void refreshUserInfoCache() {
         // Requires a logged-in account, because getAccount() is dereferenced directly. Unlike
         // getMemberNickNameAndImage, an empty head_pic still gets the host prefix.
-        UserInfo userInfo = new UserInfo(XApplication.getInstance().getAccount().getUser_id() + "", XApplication.getInstance().getAccount().getUsername(), Uri.parse("https://assets.example/" + XApplication.getInstance().getAccount().getHead_pic()));
+        UserInfo userInfo = new UserInfo(XApplication.getInstance().getAccount().getUser_id() + "", XApplication.getInstance().getAccount().getNickname(), Uri.parse("https://assets.example/" + XApplication.getInstance().getAccount().getHead_pic()));
         RongIM.getInstance().refreshUserInfoCache(userInfo);
     }
 

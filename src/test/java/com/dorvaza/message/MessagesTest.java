@@ -27,8 +27,10 @@ import com.dorvaza.ui.message.CarInfoMessage;
 import com.dorvaza.ui.message.ConversationActivity;
 import com.dorvaza.ui.message.MessageActivity;
 import com.dorvaza.ui.message.NotificationMessageActivity;
+import com.dorvaza.ui.my.SettingActivity;
 import com.dorvaza.ui.wholesale.WholesaleMainActivity;
 import com.dorvaza.util.CountUtils;
+import com.dorvaza.util.LoginUtil;
 import com.dorvaza.util.MessageUtils;
 import com.dorvaza.util.RongIMUtils;
 
@@ -63,6 +65,69 @@ public class MessagesTest extends AppTestBase {
         signIn(phone);
         RongIMUtils.connect(app());
         settle();
+    }
+
+    /** Logs in on the login screen's form; the main screen the app opens then. */
+    private Activity loginOnTheForm(Activity login, String phone) {
+        ((EditText) view(login, R.id.username)).setText(phone);
+        ((EditText) view(login, R.id.pwd)).setText("123456");
+        click(login, R.id.login);
+        Activity main = next();
+        settle();
+        return main;
+    }
+
+    private void type(Activity chat, String text) {
+        ((EditText) view(chat, R.id.message_et)).setText(text);
+        click(chat, R.id.send_bt);
+        settle();
+    }
+
+    @Test
+    public void afterTheLoginFormEachSideChatsUnderItsOwnIdAndName() {
+        Activity guest = startApp();
+        assertFalse(LoginUtil.isLoginToLogin(guest));
+        Activity buyer = loginOnTheForm(next(), "13800000001");
+        assertEquals("1", RongIM.getInstance().getCurrentUserId());
+        // the guest screen's 我的 tab reloads on the login event, after the account is stored
+        assertEquals("好车汽修厂", ((TextView) view(guest, R.id.user_name_tv)).getText().toString());
+        MessageUtils.startCatMessage(buyer, "2", "粤通汽配", "");
+        Activity chat = next();
+        type(chat, "刹车盘有现货吗");
+        assertEquals("好车汽修厂：刹车盘有现货吗\n", texts(view(chat, R.id.message_list)));
+        assertEquals("1", RongIM.getInstance().getMessages(Conversation.ConversationType.PRIVATE, "2").get(0).getSenderUserId());
+
+        click(launch(SettingActivity.class), R.id.logout_tv);
+        Activity seller = loginOnTheForm(next(), "13900000002");
+        assertEquals("2", RongIM.getInstance().getCurrentUserId());
+        RongIM.getInstance().receiveMessage(Message.obtain("1", Conversation.ConversationType.PRIVATE, TextMessage.obtain("刹车盘有现货吗")));
+        ListView chats = view(seller, R.id.conversation_list);
+        waitFor(() -> chats.getChildCount() == 1);
+        chats.performItemClick(chats.getChildAt(0), 0, 0);
+        Activity reply = next();
+        type(reply, "有");
+        waitFor(() -> "好车汽修厂：刹车盘有现货吗\n粤通汽配：有\n".equals(texts(view(reply, R.id.message_list))));
+        assertEquals("2", RongIM.getInstance().getMessages(Conversation.ConversationType.PRIVATE, "1").get(1).getSenderUserId());
+    }
+
+    @Test
+    public void aChatThatArrivesWhileTheListShowsIsNamedWithoutAReload() {
+        connectAs("13900000002");
+        ListView chats = view(startApp(), R.id.conversation_list);
+        RongIM.getInstance().receiveMessage(Message.obtain("1", Conversation.ConversationType.PRIVATE, TextMessage.obtain("刹车盘有现货吗")));
+        waitFor(() -> "好车汽修厂：刹车盘有现货吗（1条未读）\n".equals(texts(chats)));
+    }
+
+    @Test
+    public void aMessageThatArrivesInTheOpenChatShowsAtOnceAndCountsAsRead() {
+        connectAs("13900000002");
+        Activity main = startApp();
+        RongIM.getInstance().startPrivateChat(main, "1", "好车汽修厂");
+        Activity chat = next();
+        RongIM.getInstance().receiveMessage(Message.obtain("1", Conversation.ConversationType.PRIVATE, TextMessage.obtain("刹车盘有现货吗")));
+        waitFor(() -> "好车汽修厂：刹车盘有现货吗\n".equals(texts(view(chat, R.id.message_list))));
+        waitFor(() -> "好车汽修厂：刹车盘有现货吗\n".equals(texts(view(main, R.id.conversation_list))));
+        assertEquals(0, RongIM.getInstance().getTotalUnreadCount());
     }
 
     @Test

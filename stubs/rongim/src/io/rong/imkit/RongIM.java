@@ -50,6 +50,19 @@ public class RongIM {
         UserInfo getUserInfo(String userId);
     }
 
+    /**
+     * What the kit's own screens (the conversation list, a conversation) redraw for; the real kit
+     * posts these on its internal event bus. Told on the main thread.
+     */
+    public interface KitEventListener {
+
+        /** A message came in (after it was stored and counted unread). */
+        void onMessageReceived(Message message);
+
+        /** A user's info was put in the cache by refreshUserInfoCache. */
+        void onUserInfoUpdated(UserInfo userInfo);
+    }
+
     private static final RongIM INSTANCE = new RongIM();
 
     private static volatile Context appContext;
@@ -69,12 +82,12 @@ public class RongIM {
     private boolean connected;
     private String token;
     private String currentUserId;
-    private String presetUserId;
     private final Map<String, ConversationRecord> conversations = new LinkedHashMap<>();
     private final Map<String, UserInfo> userInfoCache = new HashMap<>();
     private final Set<String> userInfoRequested = new HashSet<>();
     private final Map<IUnReadMessageObserver, Set<Conversation.ConversationType>> unreadObservers =
             new LinkedHashMap<>();
+    private final Set<KitEventListener> kitEventListeners = new LinkedHashSet<>();
 
     private static final class ConversationRecord {
         final Conversation.ConversationType type;
@@ -112,14 +125,13 @@ public class RongIM {
     }
 
     /**
-     * Connects this device as the token's user. An empty or null token gives onTokenIncorrect();
-     * any other token succeeds, and onSuccess gets the current user id: the id given to
-     * setCurrentUserId, or else the token itself (this stand-in cannot ask a server which user a
-     * token belongs to). Connecting as a different user drops the previous user's data. The
-     * callback runs later on the main thread; the connection itself takes effect at once.
+     * Connects this device as the token's user. The stand-in server issues tokens that read
+     * "user id@secret"; any other token (empty, null, no user id) gives onTokenIncorrect(). Else
+     * onSuccess gets the token's user id. Connecting as a different user drops the previous user's
+     * data. The callback runs later on the main thread; the connection itself takes effect at once.
      */
     public static void connect(final String token, final RongIMClient.ConnectCallback callback) {
-        if (token == null || token.length() == 0) {
+        if (token == null || token.indexOf('@') <= 0) {
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -186,7 +198,7 @@ public class RongIM {
     private String connectAs(String newToken) {
         boolean cleared;
         synchronized (lock) {
-            String userId = presetUserId != null ? presetUserId : newToken;
+            String userId = newToken.substring(0, newToken.indexOf('@'));
             cleared = currentUserId != null && !currentUserId.equals(userId) && clearUserDataLocked();
             token = newToken;
             currentUserId = userId;
@@ -201,20 +213,6 @@ public class RongIM {
     private String currentUserIdOrNull() {
         synchronized (lock) {
             return currentUserId;
-        }
-    }
-
-    /**
-     * Tells the stand-in the user id of this device's account (it cannot learn it from the token).
-     * It becomes the current user id now if connected, and on later connects, until logout. Sent
-     * messages carry it as their sender.
-     */
-    public void setCurrentUserId(String userId) {
-        synchronized (lock) {
-            presetUserId = (userId == null || userId.length() == 0) ? null : userId;
-            if (connected && presetUserId != null) {
-                currentUserId = presetUserId;
-            }
         }
     }
 
@@ -244,7 +242,6 @@ public class RongIM {
             connected = false;
             token = null;
             currentUserId = null;
-            presetUserId = null;
         }
         if (hadUnread) {
             notifyUnreadObservers();
@@ -312,8 +309,9 @@ public class RongIM {
      * The stand-in's entry for an incoming message (there is no server to deliver one): stores it
      * in the conversation of its type and target id (the other side) with direction RECEIVE, the
      * target id as sender unless one is set, and now as sent time unless one is set; the
-     * conversation's unread count goes up by one and unread observers are told. Returns false, and
-     * stores nothing, when not connected or the message lacks a target id or content.
+     * conversation's unread count goes up by one, then the kit's screens (KitEventListener) and
+     * the unread observers are told. Returns false, and stores nothing, when not connected or the
+     * message lacks a target id or content.
      */
     public boolean receiveMessage(Message message) {
         if (message == null || isEmpty(message.getTargetId()) || message.getContent() == null
@@ -335,6 +333,7 @@ public class RongIM {
             record.messages.add(message);
             record.unreadCount++;
         }
+        tellKitScreens(message, null);
         notifyUnreadObservers();
         return true;
     }
@@ -509,7 +508,7 @@ public class RongIM {
     // ---------------------------------------------------------------------------------------------
     // User info
 
-    /** Stores (or replaces) a user's info in the cache. */
+    /** Stores (or replaces) a user's info in the cache; the kit's screens are told. */
     public void refreshUserInfoCache(UserInfo userInfo) {
         if (userInfo == null || isEmpty(userInfo.getUserId())) {
             return;
@@ -518,6 +517,53 @@ public class RongIM {
             userInfoCache.put(userInfo.getUserId(), userInfo);
             userInfoRequested.remove(userInfo.getUserId());
         }
+        tellKitScreens(null, userInfo);
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // The kit's screens
+
+    /** Adds a screen's listener; see KitEventListener. */
+    public void addKitEventListener(KitEventListener listener) {
+        if (listener != null) {
+            synchronized (lock) {
+                kitEventListeners.add(listener);
+            }
+        }
+    }
+
+    public void removeKitEventListener(KitEventListener listener) {
+        synchronized (lock) {
+            kitEventListeners.remove(listener);
+        }
+    }
+
+    /** Tells the listeners of a received message, or else of updated user info. */
+    private void tellKitScreens(final Message received, final UserInfo updated) {
+        final List<KitEventListener> listeners;
+        synchronized (lock) {
+            listeners = new ArrayList<>(kitEventListeners);
+        }
+        if (listeners.isEmpty()) {
+            return;
+        }
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                for (KitEventListener listener : listeners) {
+                    synchronized (lock) {
+                        if (!kitEventListeners.contains(listener)) {
+                            continue;
+                        }
+                    }
+                    if (received != null) {
+                        listener.onMessageReceived(received);
+                    } else {
+                        listener.onUserInfoUpdated(updated);
+                    }
+                }
+            }
+        });
     }
 
     /**

@@ -29,6 +29,7 @@ import io.rong.message.TextMessage;
 /**
  * 单聊：由 rong://com.dorvaza/conversation/private?targetId=&title= 打开，显示与对方的消息并可发送文字。
  * 注册的消息类型（如车辆信息卡片）由其 ItemProvider 显示和响应点击。
+ * 打开时收到对方的消息即显示并计为已读；对方昵称到达缓存后即显示。
  */
 public class ConversationActivity extends BaseActivity {
 
@@ -36,6 +37,19 @@ public class ConversationActivity extends BaseActivity {
     private final List<Message> messages = new ArrayList<>();
     private MessageAdapter adapter;
     private EditText messageEt;
+    private final RongIM.KitEventListener kitEventListener = new RongIM.KitEventListener() {
+        @Override
+        public void onMessageReceived(Message message) {
+            if (message.getConversationType() == Conversation.ConversationType.PRIVATE && targetId.equals(message.getTargetId())) {
+                refresh();
+            }
+        }
+
+        @Override
+        public void onUserInfoUpdated(UserInfo userInfo) {
+            adapter.notifyDataSetChanged();
+        }
+    };
 
     @Override
     protected int getLayoutResource() {
@@ -76,7 +90,14 @@ public class ConversationActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        RongIM.getInstance().addKitEventListener(kitEventListener);
         refresh();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        RongIM.getInstance().removeKitEventListener(kitEventListener);
     }
 
     private void refresh() {
