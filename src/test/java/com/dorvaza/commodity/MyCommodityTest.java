@@ -68,4 +68,32 @@ public class MyCommodityTest extends CommodityTestBase {
         waitFor(() -> "0".equals(server.store().find("commodities", "tgj_commodity_id", ids[0]).getString("is_shelf")));
         waitFor(() -> shown(stock).contains("已下架"));
     }
+
+    /** The texts of the row that shows the name, its swipe menu's items included. */
+    private String row(Activity a, String name) {
+        android.support.v7.widget.RecyclerView rows = view(a, R.id.swipeMenuRecyclerView);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(name)) {
+                return texts(rows.getChildAt(i));
+            }
+        }
+        return "";
+    }
+
+    @Test
+    public void eachRowsSwipeMenuNamesItsShelfAction() {
+        String[] ids = stock();
+        signIn("13900000002");
+        Activity stock = launch(MyCommodityActivity.class, new Intent(app(), MyCommodityActivity.class));
+        waitFor(() -> shown(stock).contains("后减震器") && shown(stock).contains("火花塞"));
+        assertTrue(row(stock, "火花塞"), row(stock, "火花塞").endsWith("编辑\n下架\n"));
+        assertTrue(row(stock, "后减震器"), row(stock, "后减震器").endsWith("编辑\n上架\n"));
+
+        // 上架 puts the shock absorber on the shelf; its menu then offers 下架
+        swipeOpen(stock, "上架");
+        tap(stock, "上架");
+        waitFor(() -> "1".equals(server.store().find("commodities", "tgj_commodity_id", ids[1]).getString("is_shelf")));
+        waitFor(() -> row(stock, "后减震器").endsWith("编辑\n下架\n"));
+        assertTrue(row(stock, "火花塞"), row(stock, "火花塞").endsWith("编辑\n下架\n"));
+    }
 }

@@ -256,8 +256,7 @@ public class MyCommodityActivity extends BaseSwipeRecyclerViewActivity {
         SwipeMenuCreator mSwipeMenuCreator =
                 new SwipeMenuCreator() {
                     @Override
-                    public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu,  int position) {
-                        CommodityListItem commodityListItem = (CommodityListItem) mLists.get(position);
+                    public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu,  int viewType) {
                         int width = getResources().getDimensionPixelSize(R.dimen.margin_135px);
                         int height = ViewGroup.LayoutParams.MATCH_PARENT;
 
@@ -269,7 +268,7 @@ public class MyCommodityActivity extends BaseSwipeRecyclerViewActivity {
                         swipeRightMenu.addMenuItem(updateItem);
 
                         SwipeMenuItem deleteItem = new SwipeMenuItem(MyCommodityActivity.this).setBackground(R.color.color_e95040)
-                                .setText(commodityListItem.getIs_shelf().equals("0")?"上架":"下架")
+                                .setText(viewType == 0 ? "上架" : "下架")
                                 .setTextColor(Color.WHITE)
                                 .setWidth(width)
                                 .setHeight(height);
@@ -328,7 +327,13 @@ public class MyCommodityActivity extends BaseSwipeRecyclerViewActivity {
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         mSwipeRecyclerView.setLayoutManager(mLayoutManager);
 
-        mAdapter = new CommodityAdapter(mContext, mLists);
+        mAdapter = new CommodityAdapter(mContext, mLists) {
+            @Override
+            public int getItemViewType(int position) {
+                // The swipe menu is built once per view type, so a row's type is its shelf state.
+                return ((CommodityListItem) mLists.get(position)).getIs_shelf().equals("0") ? 0 : 1;
+            }
+        };
         mSwipeRecyclerView.setAdapter(mAdapter);
     }
 
