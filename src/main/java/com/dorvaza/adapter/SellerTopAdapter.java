@@ -63,7 +63,7 @@ public class SellerTopAdapter extends LoadMoreRecyclerViewAdapter {
             CompanyModel companyModel = JSON.parseObject(model.getCom_info(),
                     CompanyModel.class);
             ((ViewHolder) holder).mSellBrand.setText("经销品牌：" + (companyModel.com_sell_brand == null ? ""
-                    : companyModel.com_sell_brand));
+                    : companyModel.com_sell_brand.replace("`", " ")));
 
             // Only business types 1, 2 and 3 set the scope text; any other value leaves it
             // unchanged. Null part or wear strings show as empty after the dashes.
@@ -74,13 +74,13 @@ public class SellerTopAdapter extends LoadMoreRecyclerViewAdapter {
             if (2 == companyModel.com_busi_type) {
                 ((ViewHolder) holder).mSellArea.setText("经营范围: 局部件" + "--"
                         + (companyModel.com_product_part == null ? ""
-                        : companyModel.com_product_part));
+                        : companyModel.com_product_part.replace("`", " ")));
             }
 
             if (3 == companyModel.com_busi_type) {
                 ((ViewHolder) holder).mSellArea.setText("经营范围: 易损件" + "--"
                         + (companyModel.com_product_wear == null ? ""
-                        : companyModel.com_product_wear));
+                        : companyModel.com_product_wear.replace("`", " ")));
             }
 
         } catch (Exception e) {

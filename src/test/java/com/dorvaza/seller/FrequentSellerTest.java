@@ -115,4 +115,27 @@ public class FrequentSellerTest extends AppTestBase {
         Activity none = next();
         waitFor(() -> texts(none.getWindow().getDecorView()).contains("暂无数据"));
     }
+
+    @Test
+    public void topSellerShowsItsBrandsAndItemsAsWords() {
+        signIn("13800000001");
+        com.alibaba.fastjson.JSONObject info = server.store().user(2).getJSONObject("com_info");
+        info.put("com_sell_brand", "博世`曼牌");
+        info.put("com_busi_type", 2);
+        info.put("com_product_part", "车灯`保险杠");
+        server.store().insert("visits", "id", com.alibaba.fastjson.JSON.parseObject("{\"user_id\":1,\"seller_id\":2}"));
+        // as JubuAdapter starts it
+        Activity part = launch(FrequentByConditionActivity.class, new Intent(app(), FrequentByConditionActivity.class)
+                .putExtra("type", "2").putExtra("condition", "车灯"));
+        waitFor(() -> texts(list(part)).contains("粤通汽配"));
+        assertTrue(texts(list(part)), texts(list(part)).contains("经营范围: 局部件--车灯 保险杠\n经销品牌：博世 曼牌\n"));
+
+        info.put("com_busi_type", 3);
+        info.put("com_product_wear", "刹车片`轮胎");
+        // as YiSunsAdapter starts it
+        Activity wear = launch(FrequentByConditionActivity.class, new Intent(app(), FrequentByConditionActivity.class)
+                .putExtra("type", "3").putExtra("condition", "刹车片"));
+        waitFor(() -> texts(list(wear)).contains("粤通汽配"));
+        assertTrue(texts(list(wear)), texts(list(wear)).contains("经营范围: 易损件--刹车片 轮胎\n"));
+    }
 }
