@@ -13,14 +13,17 @@ import com.dorvaza.model.AdModel;
 import com.dorvaza.net.HttpObserver;
 import com.dorvaza.net.XApiMethod;
 import com.dorvaza.ui.base.BaseRecyclerViewFragment;
+import com.dorvaza.ui.car.AddCarInfoActivity;
 import com.dorvaza.util.IntentUtil;
+import com.dorvaza.util.LoginUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 首页: the ads (get_ad_by_type) in a grid, each opening its seller; the title bar opens the seller
- * search, the frequent sellers and the logistics search.
+ * search, 买配件 (a buy request that goes on to the sellers of its brand, once signed in and
+ * verified), the frequent sellers and the logistics search.
  */
 public class ExploreFragment extends BaseRecyclerViewFragment {
 
@@ -63,6 +66,11 @@ public class ExploreFragment extends BaseRecyclerViewFragment {
         });
         rootView.findViewById(R.id.frequent_tv).setOnClickListener(v -> IntentUtil.startActivity(getActivity(), FrequentSellerActivity1.class));
         rootView.findViewById(R.id.wuliu_tv).setOnClickListener(v -> IntentUtil.startActivity(getActivity(), SearchWuliuActivity.class));
+        rootView.findViewById(R.id.buy_tv).setOnClickListener(v -> {
+            if (LoginUtil.isAuthenticationToAuthentication(getActivity())) {
+                AddCarInfoActivity.gotoAddCarInfoActivity(getActivity(), 0);
+            }
+        });
         loadData();
     }
 

@@ -4,18 +4,28 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dorvaza.R;
 import com.dorvaza.ui.CarRecordActivity;
 import com.dorvaza.ui.MoreBrandActivity;
 import com.dorvaza.ui.car.AddCarInfoActivity;
 import com.dorvaza.ui.car.ImageInfoActivity;
+import com.dorvaza.ui.login.LoginActivity;
+import com.dorvaza.ui.message.CarInfoMessage;
+import com.dorvaza.ui.message.ConversationActivity;
+import com.dorvaza.ui.seller.SellerByConditionActivity;
+import com.dorvaza.ui.seller.SellerDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,5 +83,49 @@ public class BuyRequestTest extends CommodityTestBase {
         Activity photo = next();
         assertTrue(photo instanceof ImageInfoActivity);
         assertEquals("gallop/1/3/side.jpg", photo.getIntent().getStringExtra("path"));
+    }
+
+    @Test
+    public void homeTabsBuyPartsGoesOnToASellerOfTheBrandAndChatsWithTheCard() {
+        Activity guest = startApp();
+        click(guest, R.id.buy_tv);
+        Activity login = next();
+        assertTrue(login instanceof LoginActivity);
+        ((EditText) view(login, R.id.username)).setText("13800000001");
+        ((EditText) view(login, R.id.pwd)).setText("123456");
+        click(login, R.id.login);
+        Activity home = next();
+        click(home, R.id.buy_tv);
+        Activity add = next();
+        assertTrue(add instanceof AddCarInfoActivity);
+        assertEquals(0, add.getIntent().getIntExtra("source", -1));
+
+        click(add, R.id.logoTV);
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        Activity brands = launch(MoreBrandActivity.class, pick);
+        waitFor(() -> shows(brands, "宝马"));
+        tap(brands, "宝马");
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(brands).getResultIntent());
+        List<String> photos = ReflectionHelpers.getField(add, "mList");
+        photos.add("gallop/1/3/front.jpg");
+        ((EditText) view(add, R.id.chejianhaoET)).setText("WBA8E9106GK123456");
+        click(add, R.id.go);
+        waitFor(add::isFinishing);
+
+        Activity sellers = next();
+        assertTrue(sellers instanceof SellerByConditionActivity);
+        waitFor(() -> shows(sellers, "粤通汽配"));
+        tap(sellers, "粤通汽配");
+        Activity seller = next();
+        assertTrue(seller instanceof SellerDetailActivity);
+        waitFor(() -> texts(seller.getWindow().getDecorView()).contains("粤通汽配"));
+        click(seller, R.id.talk);
+        assertTrue(next() instanceof ConversationActivity);
+        List<Message> sent = RongIM.getInstance().getMessages(Conversation.ConversationType.PRIVATE, "2");
+        JSONObject card = JSON.parseObject(((CarInfoMessage) sent.get(0).getContent()).getContent());
+        JSONObject saved = server.store().table("buy_requests").get(0);
+        assertEquals(saved.getIntValue("id"), card.getIntValue("car_info_id"));
+        assertEquals("WBA8E9106GK123456", card.getString("code"));
+        assertEquals("宝马", card.getString("content"));
     }
 }
