@@ -76,6 +76,7 @@ public class RegisterTest extends AccountTestBase {
         Activity verify = next();
         assertEquals(CustomerVerifyActivity.class, verify.getClass());
         assertEquals(View.GONE, verify.findViewById(R.id.accounts_ll).getVisibility());
+        assertFalse(verify.findViewById(R.id.accountsIV).isShown());
         type(verify, R.id.userNameET, "新好车修理厂");
         click(verify, R.id.regionRL);
         pick("江苏省", "南京市", "玄武区");
