@@ -55,6 +55,29 @@ public class LogisticsTest extends AppTestBase {
     }
 
     @Test
+    public void searchThatMatchesNothingShowsNoDataInTheListsPlace() {
+        WuliuActivity wuliu = launch(WuliuActivity.class);
+        waitFor(() -> list(wuliu).getChildCount() == 3);
+        EditText edt = view(wuliu, R.id.search_edt);
+        edt.setText("快递");
+        edt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View empty = view(wuliu, R.id.empty_view);
+        waitFor(() -> texts(empty).equals("暂无数据\n点击屏幕刷新\n"));
+        View root = wuliu.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 360, 640);
+        // the old rows stay in the list, under the empty view that covers all of it
+        View rows = view(wuliu, R.id.refresh_layout);
+        int[] at = new int[2], rowsAt = new int[2];
+        empty.getLocationInWindow(at);
+        rows.getLocationInWindow(rowsAt);
+        assertEquals(rowsAt[1], at[1]);
+        assertEquals(rows.getHeight(), empty.getHeight());
+        assertTrue(empty.getHeight() > 0);
+    }
+
+    @Test
     public void pickedPointComesBackAndSearchesByIt() {
         WuliuActivity wuliu = launch(WuliuActivity.class);
         waitFor(() -> list(wuliu).getChildCount() == 3);
