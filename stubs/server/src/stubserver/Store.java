@@ -33,6 +33,8 @@ public class Store {
     public final JSONObject seed;
     /** What get_last_version.inf answers; tests may change it. */
     public final JSONObject appVersion;
+    /** The seed file's folder: the files that the seed names are relative to it. */
+    public Path dir = Paths.get("stubs/server");
 
     private final Map<String, List<JSONObject>> tables = new HashMap<>();
     private final Map<String, Long> lastIds = new HashMap<>();
@@ -66,7 +68,9 @@ public class Store {
     public static Store load(Path seedFile) {
         try {
             String text = new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8);
-            return new Store(JSON.parseObject(text, Feature.OrderedField));
+            Store store = new Store(JSON.parseObject(text, Feature.OrderedField));
+            store.dir = seedFile.toAbsolutePath().getParent();
+            return store;
         } catch (IOException e) {
             throw new UncheckedIOException("cannot read seed " + seedFile.toAbsolutePath(), e);
         }

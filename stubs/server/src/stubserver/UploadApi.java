@@ -2,16 +2,22 @@ package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.math.BigInteger;
+import java.net.URLConnection;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
 /**
- * Uploads: the STS token for the OSS SDK, the OSS-style object PUT (path style, bucket "dorvaza":
- * "dorvaza/&lt;key&gt;"), and the multipart upload_picture.inf. Every file is kept in the table
- * "objects" as a row {"key", "bytes"}.
+ * Uploads: the STS token for the OSS SDK, the OSS-style object PUT and GET (path style, bucket
+ * "dorvaza": "dorvaza/&lt;key&gt;"; the picture host maps there, NetManager.toServer), and the
+ * multipart upload_picture.inf. Every file is kept in the table "objects" as a row {"key", "bytes"};
+ * the seed's "object_files" (file: [keys]) are stored at the start.
  */
 public final class UploadApi {
     public static final String OBJECTS = "objects";
@@ -22,6 +28,17 @@ public final class UploadApi {
 
     public static void install(StubServer s) {
         Store st = s.store();
+        JSONObject files = st.seed.getJSONObject("object_files");
+        if (files != null) {
+            files.forEach((file, keys) -> {
+                try {
+                    byte[] bytes = Files.readAllBytes(st.dir.resolve(file));
+                    ((List<?>) keys).forEach(key -> put(st, (String) key, bytes));
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+        }
 
         // What the SDK's STS credential provider takes as is; nothing checks the signature.
         s.register("get_sts_token.inf", r -> {
@@ -33,10 +50,16 @@ public final class UploadApi {
         });
 
         s.register(BUCKET + "*", r -> {
+            String key = r.path.substring(BUCKET.length());
+            if ("GET".equals(r.method)) {
+                byte[] bytes = object(st, key);
+                return bytes == null ? new StubServer.Raw(404, null, null) : new StubServer.Raw(200,
+                        URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(bytes)), bytes);
+            }
             if (!"PUT".equals(r.method)) {
                 return new StubServer.Raw(405, null, null);
             }
-            put(st, r.path.substring(BUCKET.length()), r.rawBody);
+            put(st, key, r.rawBody);
             StubServer.Raw ok = new StubServer.Raw(200, null, null);
             String md5 = String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(r.rawBody)));
             ok.headers.put("ETag", "\"" + md5 + "\"");

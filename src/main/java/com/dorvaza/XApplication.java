@@ -8,7 +8,15 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
 import com.dorvaza.model.UserInfo;
+import com.dorvaza.net.NetManager;
 import com.dorvaza.ui.message.CarInfoMessage;
 import com.dorvaza.ui.message.CarInfoMessageItemProvider;
 import com.dorvaza.util.LoginUtil;
@@ -16,9 +24,12 @@ import com.dorvaza.util.PreferenceUtil;
 import com.dorvaza.util.RongIMUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import io.rong.imkit.RongIM;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,7 +58,7 @@ public class XApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        initImageLoaders();
         String json = PreferenceUtil.getString(PreferenceUtil.LOGIN_ACCOUNT, "");
         account = TextUtils.isEmpty(json) ? new UserInfo() : JSON.parseObject(json, UserInfo.class);
         RongIM.init(this);
@@ -56,6 +67,32 @@ public class XApplication extends Application {
         if (LoginUtil.isAccountLogined()) {
             RongIMUtils.connect(this);
         }
+    }
+
+    /** Both image loaders fetch network pictures through the dorvaza.server setting (NetManager.toServer). */
+    private void initImageLoaders() {
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+                .imageDownloader(new BaseImageDownloader(this) {
+                    @Override
+                    protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+                        return super.getStreamFromNetwork(NetManager.toServer(imageUri), extra);
+                    }
+                }).build());
+        Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
+            @Override
+            public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory factory) {
+                return new HttpGlideUrlLoader() {
+                    @Override
+                    public LoadData<InputStream> buildLoadData(GlideUrl url, int width, int height, Options options) {
+                        return super.buildLoadData(new GlideUrl(NetManager.toServer(url.toStringUrl())), width, height, options);
+                    }
+                };
+            }
+
+            @Override
+            public void teardown() {
+            }
+        });
     }
 
     /**

@@ -47,7 +47,7 @@ public class ExploreAdapter extends LoadMoreRecyclerViewAdapter {
         // Positions reaching bindData are already shifted past any header by the base adapter.
         final AdModel model = (AdModel) list.get(position);
         ExploreHolder exploreHolder = (ExploreHolder) viewHolder;
-        imageLoader.displayImage(model.getPic_path(), exploreHolder.mImg);
+        imageLoader.displayImage("https://assets.example/" + model.getPic_path(), exploreHolder.mImg);
         exploreHolder.mName.setText(model.getTitle());
         // The listener is reset on every bind so a recycled row opens the ad it now shows, not one
         // it showed earlier.

@@ -46,7 +46,7 @@ public class FrequentBrandAdapter extends LoadMoreRecyclerViewAdapter {
         BrandHolder brandHolder = (BrandHolder) viewHolder;
         final CarBrand carBrand = (CarBrand) list.get(position);
         // Uses the grey placeholder for loading, failure and empty logo URIs.
-        imageLoader.displayImage(carBrand.getLogo(), brandHolder.img, options, animateFirstListener);
+        imageLoader.displayImage("https://assets.example/" + carBrand.getLogo(), brandHolder.img, options, animateFirstListener);
         brandHolder.name.setText(carBrand.getName());
         // Set on each bind so a recycled row captures its current brand.
         brandHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -15,7 +15,7 @@ public class PicAdapter extends BaseRecyclerViewAdapter {
 
     /**
      * Sets the base fields directly instead of calling a super constructor taking them. Every list
-     * element must be a String image address, since onBindViewHolder casts it.
+     * element must be a String picture key, since onBindViewHolder casts it.
      */
     public PicAdapter(Context context, List listModels) {
         this.context = context;
@@ -30,7 +30,7 @@ public class PicAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        imgLoader.displayImage((String) list.get(position), ((PicHolder)holder).img, options,
+        imgLoader.displayImage("https://assets.example/" + (String) list.get(position), ((PicHolder)holder).img, options,
                 animateFirstDisplayListener);
     }
 

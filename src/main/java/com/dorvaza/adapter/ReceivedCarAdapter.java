@@ -67,7 +67,7 @@ public class ReceivedCarAdapter extends LoadMoreRecyclerViewAdapter {
         mHolder.name.setText("客户姓名：" + model.getNickname());
         mHolder.phone.setText("客户电话：" + model.getPhone());
 
-        imageLoader.displayImage(model.brand_logo, mHolder.img, options, animateFirstListener);
+        imageLoader.displayImage("https://assets.example/" + model.brand_logo, mHolder.img, options, animateFirstListener);
 
         // context must be an Activity for this cast. The id is sent as a string so the receiving
         // screen gets it as text.

@@ -43,7 +43,8 @@ public class NetManager {
     /**
      * The setting that points the app at another server: when the system property dorvaza.server
      * is set (scheme, host and port, e.g. http://127.0.0.1:8080), requests for the code's hosts go
-     * there with their paths unchanged (and AliyunPut uploads there). Unset, the code's URLs stay.
+     * there with their paths unchanged (and AliyunPut uploads there); the picture host's keys go to
+     * the bucket there ("/dorvaza/<key>", where AliyunPut puts them). Unset, the code's URLs stay.
      */
     public static String server() {
         return System.getProperty("dorvaza.server");
@@ -54,7 +55,8 @@ public class NetManager {
         if (server == null) {
             return url;
         }
-        return url.replaceFirst("^https?://www\\.autoparts\\.example", server);
+        return url.replaceFirst("^https?://www\\.autoparts\\.example", server)
+                .replaceFirst("^https?://assets\\.example/", server + "/dorvaza/");
     }
 
     public static NetManager getInstance() {

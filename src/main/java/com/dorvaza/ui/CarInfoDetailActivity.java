@@ -76,8 +76,8 @@ public class CarInfoDetailActivity extends BaseActivity {
             String json = getIntent().getStringExtra("json");
             model = JSON.parseObject(json, CarRecordModel.class);
             chejianhao.setText(model.getCar_sn());
-            ImageLoader.getInstance().displayImage(model.getBrand_logo(), logo, options, animateFirstDisplayListener);
-            // picture URLs are joined with backticks
+            ImageLoader.getInstance().displayImage("https://assets.example/" + model.getBrand_logo(), logo, options, animateFirstDisplayListener);
+            // picture keys are joined with backticks
             String[] pics = model.getPart_pic().split("`");
             // Arrays.asList returns a fixed-size list, so the adapter cannot add or remove items
             // from it.

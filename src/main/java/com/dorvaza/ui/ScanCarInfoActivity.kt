@@ -81,15 +81,15 @@ class ScanCarInfoActivity : BaseActivity() {
 
     private fun bindData(model: CarInfoDetailModel) {
         chejianhao.text = model.car_sn
-        // picture urls are separated by backticks; trailing empty parts are dropped
+        // picture keys are separated by backticks; trailing empty parts are dropped
         var pics = Arrays.asList(*model.part_pic.split("`".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray())
         name.text = model.nickname
         phone.text = model.phone
         address.text = model.addr_detail
-        ImageLoader.getInstance().displayImage(model.brand_logo, logo, options, animateFirstDisplayListener)
+        ImageLoader.getInstance().displayImage("https://assets.example/" + model.brand_logo, logo, options, animateFirstDisplayListener)
         // Pictures are shown two per row.
         pic_list.layoutManager = GridLayoutManager(this, 2)
         pic_list.adapter = PicAdapter(this, pics)
-        ImageLoader.getInstance().displayImage(model.brand_logo, logo, options, animateFirstDisplayListener)
+        ImageLoader.getInstance().displayImage("https://assets.example/" + model.brand_logo, logo, options, animateFirstDisplayListener)
     }
 }

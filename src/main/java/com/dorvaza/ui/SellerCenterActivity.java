@@ -142,7 +142,7 @@ public class SellerCenterActivity extends BaseActivity implements View.OnClickLi
         // completes.
         companyModel = new CompanyModel();
         userInfo = XApplication.getInstance().getAccount();
-        ImageLoader.getInstance().displayImage(userInfo.getHead_pic(), mHeadImg, headOption,
+        ImageLoader.getInstance().displayImage("https://assets.example/" + userInfo.getHead_pic(), mHeadImg, headOption,
                 animateFirstDisplayListener);
         mName.setText(userInfo.getNickname());
         mPhoneTv.setText(userInfo.getContact_no());

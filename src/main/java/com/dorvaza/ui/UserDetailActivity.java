@@ -96,7 +96,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     public void initData() {
         userInfo = XApplication.getInstance().getAccount();
-        ImageLoader.getInstance().displayImage(userInfo.getHead_pic(), head);
+        ImageLoader.getInstance().displayImage("https://assets.example/" + userInfo.getHead_pic(), head);
         // Credit is shown as a percentage, matching the profile tab. For example, 60 gives
         // progress 60 and "信用  60%".
         progressBar.setProgress(userInfo.getCredit());

@@ -2,9 +2,15 @@ package com.dorvaza.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.dorvaza.R;
 import com.dorvaza.XApplication;
@@ -24,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -35,9 +42,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ProfileTest extends AccountTestBase {
 
+    private Activity main;
+
     private Activity openUserInfo() {
         signIn("13800000001");
-        UserInfoActivity.gotoUserInfoActivity(startApp());
+        main = startApp();
+        UserInfoActivity.gotoUserInfoActivity(main);
         return next();
     }
 
@@ -113,5 +123,17 @@ public class ProfileTest extends AccountTestBase {
         String uid = "" + XApplication.getInstance().getAccount().getUser_id();
         waitFor(() -> server.store().user(uid).getString("head_pic").startsWith("gallop/" + uid + "/1/"));
         assertEquals(server.store().user(uid).getString("head_pic"), XApplication.getInstance().getAccount().getHead_pic());
+
+        // the new head shows on the My tab: the uploaded picture (black), not the old head or the default
+        ((ViewGroup) main.findViewById(R.id.tab_bar)).getChildAt(2).performClick();
+        ImageView shown = main.findViewById(R.id.head_img);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (!(shown.getDrawable() instanceof BitmapDrawable)) {
+                return false;
+            }
+            Bitmap picture = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+            return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2) == Color.BLACK;
+        });
     }
 }

@@ -2,6 +2,11 @@ package com.dorvaza.commodity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
 import com.dorvaza.R;
@@ -13,6 +18,7 @@ import com.dorvaza.ui.seller.SellerByConditionActivity;
 import com.dorvaza.ui.seller.SellerDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
@@ -20,6 +26,7 @@ import java.util.List;
 import gorden.rxbus2.RxBus;
 import gorden.rxbus2.Subscribe;
 import gorden.rxbus2.ThreadMode;
+import stubserver.UploadApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +46,19 @@ public class ExploreAndBrandTest extends CommodityTestBase {
         assertEquals("2", seller.getStringExtra("sellerID"));
         click(home, R.id.search_tv);
         assertEquals(SearchActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void homeAdShowsThePictureTheServerHoldsForIt() {
+        Activity home = startApp();
+        waitFor(() -> shows(home, "粤通汽配 德系原厂件"));
+        View row = (View) find(home.getWindow().getDecorView(), "粤通汽配 德系原厂件").getParent().getParent();
+        ImageView img = row.findViewById(R.id.img);
+        byte[] held = UploadApi.object(server.store(), "ad/yuetong.jpg");
+        Bitmap expected = BitmapFactory.decodeByteArray(held, 0, held.length);
+        waitFor(() -> shows(home, "粤通汽配 德系原厂件") && img.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) img.getDrawable()).getBitmap().sameAs(expected));
     }
 
     private CarBrand posted;
