@@ -3,6 +3,7 @@ package com.dorvaza.commodity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dorvaza.R;
@@ -47,6 +48,10 @@ public class MyCommodityTest extends CommodityTestBase {
         waitFor(() -> shows(brands, "奔驰"));
         tap(brands, "奔驰");
         waitFor(() -> shown(stock).contains("暂无数据"));
+        // 暂无数据 stands in the list's place, over the rows of the filter before
+        View empty = view(stock, R.id.empty_view);
+        View list = view(stock, R.id.refresh_layout);
+        assertTrue(empty.getHeight() > 0 && empty.getTop() == list.getTop() && empty.getHeight() == list.getHeight());
         click(stock, R.id.right_text);
         ShadowDialog.getLatestDialog().findViewById(R.id.no_tv).performClick();
         waitFor(() -> shown(stock).contains("后减震器"));
