@@ -175,11 +175,6 @@ public class Store {
         return token;
     }
 
-    /** Who an IM token belongs to, or null (for an IM stand-in). */
-    public synchronized Integer userIdForImToken(String token) {
-        return token == null ? null : imTokens.get(token);
-    }
-
     // ---- SMS verification codes ------------------------------------------------------------
 
     /** Makes and keeps a new 6-digit code for the phone (valid 10 minutes, replaces the old one). */

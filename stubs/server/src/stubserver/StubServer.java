@@ -113,11 +113,6 @@ public class StubServer {
         executor.shutdownNow();
     }
 
-    /** Who an IM token (the Token cookie of a login) belongs to, or null. */
-    public Integer userIdForImToken(String token) {
-        return store.userIdForImToken(token);
-    }
-
     /**
      * Adds an endpoint. The path has no leading "/". A key starting with '*' matches any path
      * ending with the rest (the upload pattern "&lt;user_id&gt;/&lt;type&gt;/upload_picture.inf" is

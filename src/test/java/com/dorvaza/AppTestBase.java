@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.dorvaza.model.UserInfo;
 import com.dorvaza.net.HttpObserver;
 import com.dorvaza.net.XApiMethod;
@@ -146,6 +147,17 @@ public abstract class AppTestBase {
         UserInfo user = JSON.parseObject(json[0], UserInfo.class);
         XApplication.getInstance().setAccount(user);
         return user;
+    }
+
+    /** A buy request of the seeded buyer (宝马, one photo) as the server keeps it; returns its id. */
+    protected String buyRequest() {
+        JSONObject request = new JSONObject();
+        request.put("user_id", 1);
+        request.put("brand_id", "2");
+        request.put("car_sn", "WBA8E9106GK123456");
+        request.put("part_pic", "gallop/1/3/front.jpg");
+        request.put("operate_date", "20261218100000");
+        return server.store().insert("buy_requests", "id", request).getString("id");
     }
 
     protected <T extends View> T view(Activity activity, int id) {

@@ -140,13 +140,7 @@ public class RegisterTest extends AccountTestBase {
         click(main, R.id.run_ll);
         assertEquals(CustomerVerifyActivity.class, next().getClass());
 
-        JSONObject request = new JSONObject();
-        request.put("user_id", 1);
-        request.put("brand_id", "2");
-        request.put("car_sn", "WBA8E9106GK123456");
-        request.put("part_pic", "gallop/1/3/front.jpg");
-        request.put("operate_date", "20261218100000");
-        String carId = server.store().insert("buy_requests", "id", request).getString("id");
+        String carId = buyRequest();
         AddCarInfoActivity.gotoAddCarInfoActivityInfoChat(main, carId, "1");
         Activity card = next();
         waitFor(() -> texts(card.getWindow().getDecorView()).contains("WBA8E9106GK123456"));

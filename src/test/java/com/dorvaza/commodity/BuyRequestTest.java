@@ -46,12 +46,7 @@ public class BuyRequestTest extends CommodityTestBase {
         click(add, R.id.go);
         assertEquals("请选择汽车品牌!", ShadowToast.getTextOfLatestToast());
 
-        click(add, R.id.logoTV);
-        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
-        Activity brands = launch(MoreBrandActivity.class, pick);
-        waitFor(() -> shows(brands, "宝马"));
-        tap(brands, "宝马");
-        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(brands).getResultIntent());
+        pickBmw(add);
         click(add, R.id.go);
         assertEquals("请至少上传1张图片信息!", ShadowToast.getTextOfLatestToast());
 
@@ -100,12 +95,7 @@ public class BuyRequestTest extends CommodityTestBase {
         assertTrue(add instanceof AddCarInfoActivity);
         assertEquals(0, add.getIntent().getIntExtra("source", -1));
 
-        click(add, R.id.logoTV);
-        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
-        Activity brands = launch(MoreBrandActivity.class, pick);
-        waitFor(() -> shows(brands, "宝马"));
-        tap(brands, "宝马");
-        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(brands).getResultIntent());
+        pickBmw(add);
         List<String> photos = ReflectionHelpers.getField(add, "mList");
         photos.add("gallop/1/3/front.jpg");
         ((EditText) view(add, R.id.chejianhaoET)).setText("WBA8E9106GK123456");
@@ -127,5 +117,15 @@ public class BuyRequestTest extends CommodityTestBase {
         assertEquals(saved.getIntValue("id"), card.getIntValue("car_info_id"));
         assertEquals("WBA8E9106GK123456", card.getString("code"));
         assertEquals("宝马", card.getString("content"));
+    }
+
+    /** The brand row's picker, as the screen opens it: 宝马 is picked and handed back. */
+    private void pickBmw(Activity add) {
+        click(add, R.id.logoTV);
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        Activity brands = launch(MoreBrandActivity.class, pick);
+        waitFor(() -> shows(brands, "宝马"));
+        tap(brands, "宝马");
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(brands).getResultIntent());
     }
 }

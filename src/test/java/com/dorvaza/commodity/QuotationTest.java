@@ -21,13 +21,7 @@ public class QuotationTest extends CommodityTestBase {
 
     @Test
     public void sellerQuotesFromOnShelfStockAndSendsTheListToTheBuyer() {
-        JSONObject request = new JSONObject();
-        request.put("user_id", 1);
-        request.put("brand_id", "2");
-        request.put("car_sn", "WBA8E9106GK123456");
-        request.put("part_pic", "gallop/1/3/front.jpg");
-        request.put("operate_date", "20261218100000");
-        String carId = server.store().insert("buy_requests", "id", request).getString("id");
+        String carId = buyRequest();
 
         String[] ids = stock();
         signIn("13900000002");
