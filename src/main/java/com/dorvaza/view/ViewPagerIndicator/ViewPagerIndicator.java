@@ -162,7 +162,9 @@ public class ViewPagerIndicator extends HorizontalScrollView implements IPagerIn
             titleView.setSingleLine(true);
             titleView.setEllipsize(TextUtils.TruncateAt.END);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            titleView.setPadding(mTitlePadding, 0, mTitlePadding, 0);
+            // Shared widths leave the title its whole share; a scrolling strip spaces titles apart.
+            int padding = mAdjustMode ? 0 : mTitlePadding;
+            titleView.setPadding(padding, 0, padding, 0);
             titleView.setTextColor(i == mSelectedIndex ? COLOR_SELECTED : COLOR_NORMAL);
             final int index = i;
             titleView.setOnClickListener(new OnClickListener() {
