@@ -47,13 +47,7 @@ public class SearchAndReceivedTest extends CommodityTestBase {
 
     @Test
     public void sellerReadsTheBuyRequestsSentToHim() {
-        JSONObject request = new JSONObject();
-        request.put("user_id", 1);
-        request.put("brand_id", "3");
-        request.put("car_sn", "WDD2050421R123456");
-        request.put("part_pic", "gallop/1/3/a.jpg`gallop/1/3/b.jpg");
-        request.put("operate_date", "20261218100000");
-        long carId = server.store().insert("buy_requests", "id", request).getLongValue("id");
+        long carId = Long.parseLong(buyRequest());
         JSONObject sent = new JSONObject();
         sent.put("from_id", "1");
         sent.put("to_id", "2");
@@ -68,11 +62,11 @@ public class SearchAndReceivedTest extends CommodityTestBase {
         tap(received, "客户姓名：好车汽修厂");
         Activity scan = next();
         assertTrue(scan instanceof ScanCarInfoActivity);
-        waitFor(() -> shows(scan, "WDD2050421R123456"));
+        waitFor(() -> shows(scan, "WBA8E9106GK123456"));
         assertTrue(texts(scan.getWindow().getDecorView()).contains("黄埔大道西100号"));
 
         CarInfoDetailActivity.gotoCarInfoDetailActivity(home, carId);
         Activity preview = next();
-        waitFor(() -> shows(preview, "WDD2050421R123456"));
+        waitFor(() -> shows(preview, "WBA8E9106GK123456"));
     }
 }
