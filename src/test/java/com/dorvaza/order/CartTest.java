@@ -37,9 +37,8 @@ public class CartTest extends OrderTestBase {
 
     private void openCart() {
         main = startApp();
-        find(root(main), "购物车").performClick();
+        openCartTab(main);
         waitText(main, "前刹车片");
-        settle(); // showing the tab loads the cart again (it loaded once hidden, behind the home tab)
     }
 
     @Test

@@ -25,7 +25,7 @@ public class ConfirmOrderTest extends OrderTestBase {
         addToCart("3", 1);
         addAddress("张三");
         Activity main = startApp();
-        find(root(main), "购物车").performClick();
+        openCartTab(main);
         waitText(main, "雨刮片");
         click(main, R.id.shopcart_cbAll);
         click(main, R.id.shopcart_btnSettle);

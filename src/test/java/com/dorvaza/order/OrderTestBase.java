@@ -12,20 +12,53 @@ import com.dorvaza.AppTestBase;
 import com.dorvaza.model.shopcart.AddShopcart;
 import com.dorvaza.model.shopcart.CommodityOrder;
 import com.dorvaza.net.HttpObserver;
+import com.dorvaza.net.NetManager;
 import com.dorvaza.net.NextModel;
 import com.dorvaza.net.XApiMethod;
+
+import org.junit.Before;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.Observable;
+import okhttp3.OkHttpClient;
+import stubserver.Handler;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Fixtures made through the app's own requests, and a look at the server's orders. */
 public abstract class OrderTestBase extends AppTestBase {
+
+    private final AtomicInteger cartAnswers = new AtomicInteger();
+
+    /** Counts the server's answers to the cart, which the cart tab asks for when made and when shown. */
+    @Before
+    public void countCartAnswers() {
+        Map<String, Handler> handlers = ReflectionHelpers.getField(server, "handlers");
+        Handler cart = handlers.get("get_shopcar_by_userid.inf");
+        handlers.put("get_shopcar_by_userid.inf", r -> {
+            Object data = cart.handle(r);
+            cartAnswers.incrementAndGet();
+            return data;
+        });
+    }
+
+    /**
+     * Shows the 购物车 tab of the main screen and waits until the app has shown the cart that
+     * showing it loads (it loaded once before, hidden behind 首页), so no reload undoes a tick.
+     */
+    protected void openCartTab(Activity main) {
+        find(root(main), "购物车").performClick();
+        OkHttpClient client = ReflectionHelpers.getField(NetManager.getInstance(), "client");
+        waitFor(() -> cartAnswers.get() >= 2 && client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** Runs one of the app's requests and answers its data, or "ERROR:" and the message. */
     protected String call(Observable<NextModel> request) {
