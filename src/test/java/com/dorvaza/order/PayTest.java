@@ -2,8 +2,10 @@ package com.dorvaza.order;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.dorvaza.R;
+import com.dorvaza.net.NetManager;
 import com.dorvaza.ui.order.OrderActivity;
 import com.dorvaza.ui.order.PayOrderActivity;
 import com.dorvaza.wxapi.WXPayEntryActivity;
@@ -12,10 +14,17 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+import java.util.Set;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PayTest extends OrderTestBase {
 
@@ -28,6 +37,20 @@ public class PayTest extends OrderTestBase {
         return pay;
     }
 
+    /**
+     * Waits until the Alipay SDK has answered and none of the threads started since {@code before}
+     * still runs its code: once the phone's clock is past its guard against repeated requests, it
+     * asks Alipay's servers before answering, and threads left working would outlive the test.
+     */
+    private void waitForAlipay(Set<Thread> before) {
+        OkHttpClient client = ReflectionHelpers.getField(NetManager.getInstance(), "client");
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> !before.contains(t.getKey())
+                && (t.getValue().length == 0 || Arrays.toString(t.getValue()).contains("alipay"))));
+        settle();
+    }
+
     @Test
     public void alipayAndWechatArePreparedButAnswerUnpaidSoTheOrderStaysUnpaid() {
         signIn("13800000001");
@@ -38,9 +61,10 @@ public class PayTest extends OrderTestBase {
         assertEquals("请选择支付方式!", ShadowToast.getTextOfLatestToast());
 
         click(pay, R.id.alipay_ll);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         click(pay, R.id.pay_bt);
         waitFor(() -> server.store().find("payments", "pay_channel", "01") != null);
-        settle();
+        waitForAlipay(before);
         assertFalse(pay.isFinishing());
 
         click(pay, R.id.wxpay_ll);
