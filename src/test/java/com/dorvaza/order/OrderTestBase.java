@@ -55,8 +55,14 @@ public abstract class OrderTestBase extends AppTestBase {
      */
     protected void openCartTab(Activity main) {
         find(root(main), "购物车").performClick();
+        waitFor(() -> cartAnswers.get() >= 2);
+        waitAnswersShown();
+    }
+
+    /** Waits until none of the app's requests runs, then lets the main looper show their answers. */
+    protected void waitAnswersShown() {
         OkHttpClient client = ReflectionHelpers.getField(NetManager.getInstance(), "client");
-        waitFor(() -> cartAnswers.get() >= 2 && client.dispatcher().runningCallsCount() == 0);
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

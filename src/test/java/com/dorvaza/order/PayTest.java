@@ -2,10 +2,8 @@ package com.dorvaza.order;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.dorvaza.R;
-import com.dorvaza.net.NetManager;
 import com.dorvaza.ui.order.OrderActivity;
 import com.dorvaza.ui.order.PayOrderActivity;
 import com.dorvaza.wxapi.WXPayEntryActivity;
@@ -14,17 +12,13 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Set;
 
-import okhttp3.OkHttpClient;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class PayTest extends OrderTestBase {
 
@@ -43,9 +37,7 @@ public class PayTest extends OrderTestBase {
      * asks Alipay's servers before answering, and threads left working would outlive the test.
      */
     private void waitForAlipay(Set<Thread> before) {
-        OkHttpClient client = ReflectionHelpers.getField(NetManager.getInstance(), "client");
-        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitAnswersShown();
         waitFor(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> !before.contains(t.getKey())
                 && (t.getValue().length == 0 || Arrays.toString(t.getValue()).contains("alipay"))));
         settle();
