@@ -138,22 +138,23 @@ public class SellerCenterActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initData() {
-        // Recreated on every initData, so any edit not yet sent is dropped once a refresh
-        // completes.
-        companyModel = new CompanyModel();
+        // Made on the first initData only, so an edit not yet sent survives a refresh and goes
+        // out in onDestroy.
+        if (companyModel == null) companyModel = new CompanyModel();
         userInfo = XApplication.getInstance().getAccount();
         ImageLoader.getInstance().displayImage("https://assets.example/" + userInfo.getHead_pic(), mHeadImg, headOption,
                 animateFirstDisplayListener);
         mName.setText(userInfo.getNickname());
         mPhoneTv.setText(userInfo.getContact_no());
         mAddressTv.setText(userInfo.getAddr_detail());
-        // Parse failures are ignored. companyModelInfo then keeps its previous value, which is
-        // null before the first successful parse.
+        // Parse failures are ignored. companyModelInfo then keeps its previous value, or is empty
+        // when there is none, so the listeners below always have one.
         try {
             List<CarBrand> list = JSON.parseArray(userInfo
                     .getBrand_list(), CarBrand.class);
-            // A null or empty list leaves brandname and the area text as they were.
-            if (list != null && list.size() > 0) {
+            // Brands picked on this screen, or a null or empty list, leave brandname and the area
+            // text as they were.
+            if (selectList == null && list != null && list.size() > 0) {
                 brandname = "";
                 for (CarBrand brand : list
                         ) {
@@ -163,8 +164,9 @@ public class SellerCenterActivity extends BaseActivity implements View.OnClickLi
                 mAreaSelect.setText(brandname);
             }
             companyModelInfo = JSON.parseObject(userInfo.getCom_info(), CompanyModel.class);
-            mBrandTv.setText(companyModelInfo.com_sell_brand);
+            mBrandTv.setText(companyModel.com_sell_brand != null ? companyModel.com_sell_brand : companyModelInfo.com_sell_brand);
         } catch (Exception e) {
+            if (companyModelInfo == null) companyModelInfo = new CompanyModel();
         }
         // Type codes sent to the server: 1 全车件, 2 局部件, 3 易损件. Only the outgoing companyModel gets
         // the type; the text shown comes from the server copy.
@@ -304,7 +306,7 @@ public class SellerCenterActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.brand_area:
                 // Only companyModel changes here, not companyModelInfo. A refresh before the
-                // screen closes therefore shows the server value again and drops this edit.
+                // screen closes keeps showing this edit, which is sent in onDestroy.
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 builder.setTitle("经销品牌");
                 final EditText editText = new EditText(mContext);
@@ -393,8 +395,8 @@ public class SellerCenterActivity extends BaseActivity implements View.OnClickLi
 
         }
 
-        // Skipped unless part, wear or sell-brand text was entered on this screen; a radio change
-        // alone is not sent.
+        // Skipped unless part, wear or sell-brand text was entered or 全车件 was picked on this
+        // screen; another radio change alone is not sent.
         if (companyModel != null && (!TextUtils.isEmpty(companyModel.com_product_part) || !TextUtils.isEmpty
                 (companyModel
                         .com_product_wear) || 1 == companyModel.com_busi_type || !TextUtils.isEmpty
@@ -418,6 +420,7 @@ public class SellerCenterActivity extends BaseActivity implements View.OnClickLi
                     // back through refresh. The local name hides the field, hence
                     // SellerCenterActivity.this.
                     CompanyModel companyModel = JSON.parseObject(userInfo.getCom_info(), CompanyModel.class);
+                    if (companyModel == null) companyModel = new CompanyModel();
                     companyModel.com_busi_type = SellerCenterActivity.this.companyModel.com_busi_type;
                     userInfo.setCom_info(JSON.toJSONString(companyModel));
                     XApplication.getInstance().setAccount(userInfo);
@@ -449,7 +452,7 @@ public class SellerCenterActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 XApplication.getInstance().setAccount(userInfo);
-                // initData rebuilds companyModel and re-registers both listeners.
+                // initData keeps companyModel and re-registers both listeners.
                 initData();
             }
 

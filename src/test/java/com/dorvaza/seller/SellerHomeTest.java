@@ -140,11 +140,41 @@ public class SellerHomeTest extends AppTestBase {
         assertEquals(MoreBrandActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(center).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("list", "[{\"id\":1,\"name\":\"奥迪\"}]"));
         assertEquals("奥迪 ", ((TextView) view(center, R.id.area_select)).getText().toString());
+        // back from another screen: the account is read again, and the edits not yet sent stay
+        synchronized (server.store()) {
+            server.store().user(2).put("nickname", "粤通");
+        }
+        c.pause().stop().restart().start().resume();
+        waitFor(() -> "粤通".equals(((TextView) view(center, R.id.name)).getText().toString()));
+        assertEquals("奥迪 ", ((TextView) view(center, R.id.area_select)).getText().toString());
+        assertEquals("博世", ((TextView) view(center, R.id.brand_tv)).getText().toString());
         c.pause().stop().destroy();
         waitFor(() -> "博世".equals(seller().getJSONObject("com_info").getString("com_sell_brand"))
                 && seller().getJSONArray("brand_list").size() == 1);
         assertEquals("奥迪", seller().getJSONArray("brand_list").getJSONObject(0).getString("name"));
         assertEquals("广州粤通汽车配件有限公司", seller().getJSONObject("com_info").getString("com_name"));
+    }
+
+    @Test
+    public void centerOfASellerWithoutCompanyInfoPicksATypeAndSendsIt() {
+        synchronized (server.store()) {
+            server.store().user(2).remove("com_info");
+        }
+        signIn("13900000002");
+        ActivityController<SellerCenterActivity> c = Robolectric.buildActivity(SellerCenterActivity.class).setup();
+        SellerCenterActivity center = c.get();
+        settle();
+        ((RadioGroup) view(center, R.id.radioGroup)).check(R.id.some);
+        assertEquals("", ((TextView) view(center, R.id.area_select)).getText().toString());
+        click(center, R.id.area_select);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("局部件"));
+        ShadowDialog.getLatestDialog().dismiss();
+        ((RadioGroup) view(center, R.id.radioGroup)).check(R.id.all);
+        c.pause().stop().destroy();
+        waitFor(() -> seller().getJSONObject("com_info") != null);
+        assertEquals(1, seller().getJSONObject("com_info").getIntValue("com_busi_type"));
+        settle();
+        assertFalse(ShadowToast.showedToast("数据有问题"));
     }
 
     private static EditText edit(android.view.View v) {
