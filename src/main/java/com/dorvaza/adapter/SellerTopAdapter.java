@@ -49,7 +49,9 @@ public class SellerTopAdapter extends LoadMoreRecyclerViewAdapter {
         ((ViewHolder) holder).mPhone.setText(model.getPhone());
         ((ViewHolder) holder).mAddress.setText(model.getAddr_detail());
         // Any failure here is swallowed, such as malformed brand_list or com_info JSON. The brand
-        // and scope texts then keep whatever the holder showed before.
+        // and scope texts are cleared first, so they then stay empty, not the holder's last row.
+        ((ViewHolder) holder).mSellBrand.setText("");
+        ((ViewHolder) holder).mSellArea.setText("");
         try {
             String brandname = "";
             // Names are joined with a trailing space each, so brands A and B give "A B ".
@@ -66,7 +68,7 @@ public class SellerTopAdapter extends LoadMoreRecyclerViewAdapter {
                     : companyModel.com_sell_brand.replace("`", " ")));
 
             // Only business types 1, 2 and 3 set the scope text; any other value leaves it
-            // unchanged. Null part or wear strings show as empty after the dashes.
+            // empty. Null part or wear strings show as empty after the dashes.
             if (1 == companyModel.com_busi_type) {
                 ((ViewHolder) holder).mSellArea.setText("经营范围: 全车件" + "--" + brandname);
             }
