@@ -61,9 +61,10 @@ public class NewsFragment extends BaseRecyclerViewFragment {
         });
         this.recyclerView.setAdapter(adapter);
         this.loadData();
-        // Ticks once a minute until the fragment is destroyed to refresh the contact list
+        // Ticks once a minute until the fragment is destroyed to refresh the contact list; the
+        // thread ends at the first wake after the destroy has disposed the emitter.
         Observable.<String>create((o) -> {
-            while (true) {
+            while (!o.isDisposed()) {
                 // 1000 * 60 = 60,000 ms, so the first tick arrives one minute after initData, not
                 // straight away.
                 Thread.sleep(1000 * 60);
