@@ -61,7 +61,7 @@ class WuliuPointActivity : BaseRecyclerViewActivity() {
 
             override fun onSuccess(json: String?) {
                 // Each point is a plain name string, not a model.
-                val opions: List<String> = JSON.parseArray(json, String::class.java);
+                val opions: List<String>? = JSON.parseArray(json, String::class.java);
                 if (opions == null || opions.isEmpty()) {
                     noData("暂无物流点")
                     return;
