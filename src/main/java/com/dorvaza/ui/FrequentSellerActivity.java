@@ -181,8 +181,8 @@ public class FrequentSellerActivity extends BaseRecyclerViewActivity {
         }
 
         // The loop walks backwards so that remove(i) doesn't shift groups not yet checked. It
-        // stops before index 0, so the "A" group stays even when it is empty.
-        for (int i = sortList.size() - 1; i > 0; i--) {
+        // runs down to index 0, so an empty "A" group goes too.
+        for (int i = sortList.size() - 1; i >= 0; i--) {
             if (sortList.get(i).list.size() == 0) {
                 sortList.remove(i);
             }

@@ -156,8 +156,8 @@ public class FrequentSellerActivity1 extends BaseRecyclerViewActivity {
         sortList.get(casePosition.get("@")).list.add("局部件");
 
         // The loop walks backwards so that remove(i) doesn't shift unchecked groups. Index 0 ("A")
-        // is never removed.
-        for (int i = sortList.size() - 1; i > 0; i--) {
+        // is removed too when empty.
+        for (int i = sortList.size() - 1; i >= 0; i--) {
             if (sortList.get(i).list.size() == 0) {
                 sortList.remove(i);
             }

@@ -51,7 +51,7 @@ public class FrequentSellerTest extends AppTestBase {
         assertEquals(FrequentSellerActivity1.class, frequent.getClass());
         waitFor(() -> texts(list(frequent)).contains("宝马"));
         assertTrue(texts(list(frequent)), texts(list(frequent)).contains("B\n宝马\n奔驰\n@\n局部件\n"));
-        RecyclerView brands = (RecyclerView) list(frequent).getChildAt(1).findViewById(R.id.list);
+        RecyclerView brands = (RecyclerView) list(frequent).getChildAt(0).findViewById(R.id.list);
         brands.getChildAt(0).performClick();
         Activity sellers = next();
         assertEquals(FrequentByConditionActivity.class, sellers.getClass());
@@ -61,7 +61,7 @@ public class FrequentSellerTest extends AppTestBase {
         ((RecyclerView) list(sellers).getChildAt(0).findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         assertEquals(3, started(sellers).getIntExtra("source", -1));
 
-        ((RecyclerView) list(frequent).getChildAt(2).findViewById(R.id.list)).getChildAt(0).findViewById(R.id.name).performClick();
+        ((RecyclerView) list(frequent).getChildAt(1).findViewById(R.id.list)).getChildAt(0).findViewById(R.id.name).performClick();
         Intent parts = started(frequent);
         assertEquals("2", parts.getStringExtra("type"));
         assertEquals(FrequentByConditionActivity.class.getName(), parts.getComponent().getClassName());

@@ -104,7 +104,7 @@ public class MyRunTest extends AppTestBase {
         Activity frequent = next();
         waitFor(() -> texts(list(frequent)).contains("轮胎"));
         assertTrue(texts(list(frequent)), texts(list(frequent)).contains("@\n局部件\n*\n轮胎\n"));
-        ((RecyclerView) list(frequent).getChildAt(2).findViewById(R.id.list)).getChildAt(0).findViewById(R.id.name).performClick();
+        ((RecyclerView) list(frequent).getChildAt(1).findViewById(R.id.list)).getChildAt(0).findViewById(R.id.name).performClick();
         Activity sellers = next();
         assertEquals("3", sellers.getIntent().getStringExtra("type"));
         waitFor(() -> texts(list(sellers)).contains("粤通汽配"));
