@@ -73,12 +73,13 @@ public class CarRecordAdapter extends LoadMoreRecyclerViewAdapter {
         RecordHolder recordHolder = (RecordHolder) holder;
         final CarRecordModel model = (CarRecordModel) list.get(position);
 
-        // An unparsable date is only printed; timeTV is not set for this row.
+        // An unparsable date is printed and leaves timeTV empty for this row.
         try {
             Date date = format.parse(model.getOperate_date());
             String time = useformat.format(date);
             recordHolder.timeTV.setText(time);
         } catch (ParseException e) {
+            recordHolder.timeTV.setText("");
             e.printStackTrace();
         }
 

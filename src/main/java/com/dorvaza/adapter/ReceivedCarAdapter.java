@@ -55,12 +55,13 @@ public class ReceivedCarAdapter extends LoadMoreRecyclerViewAdapter {
         ReceivedHolder mHolder = (ReceivedHolder) holder;
         final ReceivedCarModel model = (ReceivedCarModel) list.get(position);
 
-        // If optime is null or does not parse, the time text is left as it was on this holder.
+        // If optime is null or does not parse, the time text is left empty on this holder.
         try {
             Date date = format.parse(model.getOptime());
             String time = useformat.format(date);
             mHolder.time.setText(time);
         } catch (Exception e) {
+            mHolder.time.setText("");
             e.printStackTrace();
         }
 
