@@ -221,7 +221,8 @@ class SellerMainActivity : BaseRecyclerViewActivity(), View.OnClickListener {
         var flag = false
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Double-back exit. The first press shows a toast and starts a 3 s timer that resets
-            // the count. A second press within that window exits. Further presses do nothing.
+            // the count and then ends its thread. A second press within that window exits.
+            // Further presses do nothing.
             when (keyBackClickCount++) {
                 0 -> {
                     Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show()
@@ -229,6 +230,7 @@ class SellerMainActivity : BaseRecyclerViewActivity(), View.OnClickListener {
                     timer.schedule(object : TimerTask() {
                         override fun run() {
                             keyBackClickCount = 0
+                            timer.cancel()
                         }
                     }, 3000)
                 }
