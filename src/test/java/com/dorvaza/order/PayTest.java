@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.dorvaza.R;
 import com.dorvaza.ui.order.OrderActivity;
+import com.dorvaza.ui.order.OrderInfoActivity;
 import com.dorvaza.ui.order.PayOrderActivity;
 import com.dorvaza.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -96,5 +97,23 @@ public class PayTest extends OrderTestBase {
         click(paid, R.id.completeTV);
         assertTrue(paid.isFinishing());
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void thePayScreenAsksTheOrderTotalWithItsFreight() {
+        signIn("13800000001");
+        String id = placeOrder(2);
+        // the server adds 5.00 freight to the 25.00 of goods
+        synchronized (server.store()) {
+            order(id).put("logistics_fee", "5");
+            order(id).put("order_amount_total", 30.0);
+        }
+        Activity info = launch(OrderInfoActivity.class, new Intent(app(), OrderInfoActivity.class).putExtra("order_id", id));
+        waitText(info, "付款");
+        click(info, R.id.submit_2);
+        Activity pay = next();
+        assertEquals(PayOrderActivity.class, pay.getClass());
+        assertEquals("￥30.00", texts(pay.findViewById(R.id.pice_tv)).trim());
+        assertEquals("￥30.00", texts(payFromOrderList(id).findViewById(R.id.pice_tv)).trim());
     }
 }

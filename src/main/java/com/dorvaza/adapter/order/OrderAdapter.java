@@ -238,9 +238,9 @@ public class OrderAdapter extends BaseNewRecyclerViewAdapter {
 						List<OrderPay> orders = new ArrayList<>();
 						orders.add(orderEntity);
 
-						// The amount is passed unformatted, e.g. 12.5 becomes "12.5" rather than
-						// the "12.50" shown in the row.
-						PayOrderActivity.navPayOrderActivity(context,orders,""+orderEntity.getProduct_amount_total());
+						// The order total, what the payment charges, is passed unformatted, e.g.
+						// 12.5 becomes "12.5" rather than "12.50".
+						PayOrderActivity.navPayOrderActivity(context,orders,""+orderEntity.getOrder_amount_total());
 
 
 					}

@@ -332,9 +332,9 @@ public class OrderInfoActivity extends BaseActivity {
                         // so they must serialize.
                         List orderPays = new ArrayList<>();
                         orderPays.add(mOrderInfoEntity);
-                        // The amount is the product total turned into a string by concatenation,
-                        // not passed through decimalFormat.
-                        PayOrderActivity.navPayOrderActivity(this, orderPays, mOrderInfoEntity.getProduct_amount_total() + "");
+                        // The amount is the order total (what the payment charges) turned into a
+                        // string by concatenation, not passed through decimalFormat.
+                        PayOrderActivity.navPayOrderActivity(this, orderPays, mOrderInfoEntity.getOrder_amount_total() + "");
                     } else {//供应商 或者 无
 
                     }
