@@ -4,13 +4,18 @@ import android.app.Activity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorvaza.R;
+import com.dorvaza.model.AddressModel;
 import com.dorvaza.ui.order.PayOrderActivity;
 import com.dorvaza.ui.shopcart.AddressManageActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.Handler;
 
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,5 +65,36 @@ public class ConfirmOrderTest extends OrderTestBase {
         assertEquals("2", o.getString("seller"));
         assertTrue(server.store().table("shopcar_items").isEmpty());
         assertEquals(o.getString("order_id"), server.store().find("messages", "user_id", 2).getString("busi_id"));
+    }
+
+    @Test
+    public void threeItemsAtOneDecimalPriceTotalInDecimals() {
+        server.store().find("commodities", "tgj_commodity_id", "1").put("sell_price", "1.1");
+        Map<String, Handler> handlers = ReflectionHelpers.getField(server, "handlers");
+        Handler addOrder = handlers.get("add_order.inf");
+        JSONObject[] sent = new JSONObject[1];
+        handlers.put("add_order.inf", r -> {
+            sent[0] = r.data();
+            return addOrder.handle(r);
+        });
+        signIn("13800000001");
+        addToCart("1", 3);
+        String addr = addAddress("张三");
+        Activity main = startApp();
+        openCartTab(main);
+        waitText(main, "前刹车片");
+        click(main, R.id.shopcart_cbAll);
+        click(main, R.id.shopcart_btnSettle);
+        Activity confirm = next();
+        assertTrue(texts(root(confirm)), texts(root(confirm)).contains("合计: ¥3.3\n"));
+
+        click(confirm, R.id.order_confirm_layoutAddAddress);
+        AddressModel chosen = JSONObject.parseObject(server.store().find("user_addrs", "user_addr_id", addr).toJSONString(), AddressModel.class);
+        shadowOf(confirm).receiveResult(shadowOf(app()).getNextStartedActivity(), Activity.RESULT_OK,
+                new android.content.Intent().putExtra("choosedAddress", chosen));
+        click(confirm, R.id.order_confirm_btnSubmit);
+        next();
+        assertEquals("3.3", sent[0].getString("total_sell_price"));
+        assertEquals("3.3", sent[0].getJSONArray("commodities").getJSONObject(0).getString("totalPrice"));
     }
 }

@@ -30,6 +30,7 @@ import com.dorvaza.ui.order.PayOrderActivity;
 
 import gorden.rxbus2.RxBus;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -154,9 +155,9 @@ public class OrderConfirmActivity extends BaseActivity {
             for (CarEntity carEntity : carEntities) {
                 for (ProductsEntity products : carEntity.getCommodity()) {
                     try {
-                        // For a price of "12.5" and a count of 2, this adds 25.0. A price that
-                        // can't be parsed is skipped and logged.
-                        totalPrice += Double.valueOf(products.getSell_price()) * products.getAddcount();
+                        // For a price of "12.5" and a count of 2, this adds 25.0, summed in decimal
+                        // so three at 1.1 give 3.3. A price that can't be parsed is skipped and logged.
+                        totalPrice = BigDecimal.valueOf(totalPrice).add(BigDecimal.valueOf(Double.valueOf(products.getSell_price())).multiply(BigDecimal.valueOf(products.getAddcount()))).doubleValue();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -216,7 +217,7 @@ public class OrderConfirmActivity extends BaseActivity {
                     commodityOrder.setTgj_commodity_id(products.getTgj_commodity_id());
                     // Unlike showTotalPrice, an unparseable price here throws
                     // NumberFormatException.
-                    commodityOrder.setTotalPrice("" + Double.valueOf(products.getSell_price()) * products.getAddcount());
+                    commodityOrder.setTotalPrice("" + BigDecimal.valueOf(Double.valueOf(products.getSell_price())).multiply(BigDecimal.valueOf(products.getAddcount())).doubleValue());
                     commodityOrder.setCount(products.getAddcount() + "");
                     list.add(commodityOrder);
                 }
