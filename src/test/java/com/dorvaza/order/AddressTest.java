@@ -135,4 +135,27 @@ public class AddressTest extends OrderTestBase {
         waitFor(() -> !texts(root(manager)).contains("张三丰"));
         assertNull(shadowOf(manager).getResultIntent());
     }
+
+    @Test
+    public void aCityWithoutDistrictsEndsThePickAndAsksForADistrictOnSave() {
+        // a city the region list has no districts for
+        JSONObject city = new JSONObject();
+        city.put("code", 4419);
+        city.put("name", "东莞市");
+        city.put("parent_code", 44);
+        server.store().table("regions").add(city);
+        signIn("13800000001");
+        Activity add = launch(AddAddressActivity.class);
+        type(add, R.id.et_recieve_name, "张三");
+        type(add, R.id.et_recieve_phone, "13800000009");
+        type(add, R.id.et_detail_address, "南城大道1号");
+        click(add, R.id.tv_choose_address);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        pick(picker, "广东省");
+        pick(picker, "东莞市");
+        waitFor(() -> !picker.isShowing());
+        assertEquals("广东省东莞市", texts(add.findViewById(R.id.tv_choose_address)).trim());
+        assertEquals("请选择单位地址!", saveToast(add));
+        assertTrue(server.store().table("user_addrs").isEmpty());
+    }
 }

@@ -226,7 +226,8 @@ public class AddAddressActivity extends BaseActivity implements TextWatcher{
                 provinceRegion = province;
                 cityRegion =city;
                 countyRegion = county;
-                countyID = county.getId();
+                // A city without districts leaves no county, so saving asks for one again.
+                countyID = county != null ? county.getId() : -1;
                 tvChooseAddress.setText(address);
                 dialog.dismiss();
             }
