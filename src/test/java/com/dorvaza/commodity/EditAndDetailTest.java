@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSON;
 import com.dorvaza.R;
 import com.dorvaza.model.CommodityListItem;
+import com.dorvaza.ui.MoreBrandActivity;
 import com.dorvaza.ui.commodity.AddCommodityActivity;
 import com.dorvaza.ui.commodity.CommodityInfoActivity;
 import com.dorvaza.ui.commodity.MyCommodityActivity;
@@ -49,5 +50,33 @@ public class EditAndDetailTest extends CommodityTestBase {
         waitFor(() -> texts(info.getWindow().getDecorView()).contains("广州粤通汽车配件有限公司"));
         String shown = texts(info.getWindow().getDecorView());
         assertTrue(shown, shown.contains("85.00") && shown.contains("12120037607") && shown.contains("德国"));
+    }
+
+    @Test
+    public void aNewBrandOnAnEditedPartNeedsANewCarTypeBeforeSaving() {
+        String[] ids = stock();
+        signIn("13900000002");
+        Activity stock = launch(MyCommodityActivity.class);
+        waitFor(() -> texts(stock.getWindow().getDecorView()).contains("后减震器"));
+        CommodityListItem shock = JSON.parseObject(server.store().find("commodities", "tgj_commodity_id", ids[1]).toJSONString(), CommodityListItem.class);
+        AddCommodityActivity.gotoUpdateCommodityActivity(stock, shock);
+        Activity edit = next();
+        // 奔驰 → 宝马 clears the C级 car type
+        click(edit, R.id.car_brand_rl);
+        Activity brands = next();
+        assertTrue(brands instanceof MoreBrandActivity);
+        waitFor(() -> shows(brands, "宝马"));
+        tap(brands, "宝马");
+        click(edit, R.id.submit_bt);
+        assertEquals("请先选择车系", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", server.store().find("commodities", "tgj_commodity_id", ids[1]).getString("car_brand"));
+        click(edit, R.id.car_type_rl);
+        pick("5系");
+        click(edit, R.id.submit_bt);
+        waitFor(edit::isFinishing);
+        com.alibaba.fastjson.JSONObject saved = server.store().find("commodities", "tgj_commodity_id", ids[1]);
+        assertEquals("2", saved.getString("car_brand"));
+        assertEquals("BMW-5", saved.getString("car_type"));
+        assertEquals("5系", saved.getString("car_type_show"));
     }
 }

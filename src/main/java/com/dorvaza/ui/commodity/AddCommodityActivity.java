@@ -244,7 +244,8 @@ public class AddCommodityActivity extends BaseActivity {
 
     private void submit() {
         // Only add mode requires all four selectors. Edit mode skips these checks and uses the
-        // stored values for any selector left untouched.
+        // stored values for any selector left untouched, except that a new brand needs a new car
+        // type.
         if (mSource == 0) {//添加
             if (mCarBrand == null) {
                 showToast("请先选择汽车品牌");
@@ -263,6 +264,9 @@ public class AddCommodityActivity extends BaseActivity {
                 showToast("请先选零件品质");
                 return;
             }
+        } else if (mCarBrand != null && provinceRegionCarType == null) {//修改时换了品牌
+            showToast("请先选择车系");
+            return;
         }
         String commodity_name = commodityNameEt.getText().toString().trim();
         if (TextUtils.isEmpty(commodity_name)) {
@@ -317,7 +321,7 @@ public class AddCommodityActivity extends BaseActivity {
         }
         // Each selector value is used if the user picked one here, and otherwise taken from the
         // loaded item. In add mode the checks above guarantee the selector values, so the null
-        // mCommodityListItem is never read.
+        // mCommodityListItem is never read; in edit mode a picked brand comes with a picked type.
         postData(mCarBrand != null ? "" + mCarBrand.getId() : mCommodityListItem.getCar_brand(),
                 provinceRegionCarType != null ? "" + ((CarType) provinceRegionCarType).getCar_type_code() : mCommodityListItem.getCar_type(),
                 countyRegion != null ? "" + ((CarSystem) countyRegion).getCar_system_code() : mCommodityListItem.getCar_system(),
