@@ -101,4 +101,21 @@ public class MyCommodityTest extends CommodityTestBase {
         waitFor(() -> row(stock, "后减震器").endsWith("编辑\n下架\n"));
         assertTrue(row(stock, "火花塞"), row(stock, "火花塞").endsWith("编辑\n下架\n"));
     }
+
+    @Test
+    public void aShelfPickAfterAKeywordSearchListsByShelf() {
+        stock();
+        signIn("13900000002");
+        Activity stock = launch(MyCommodityActivity.class, new Intent(app(), MyCommodityActivity.class));
+        waitFor(() -> shown(stock).contains("后减震器"));
+        // "2" is in both part codes
+        ((EditText) view(stock, R.id.commodity_code_et)).setText("2");
+        click(stock, R.id.select_iv);
+        waitFor(() -> shown(stock).contains("后减震器") && shown(stock).contains("火花塞"));
+        click(stock, R.id.right_text);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        assertEquals("已上架", ((android.widget.TextView) view(stock, R.id.right_text)).getText().toString());
+        waitFor(() -> !shown(stock).contains("后减震器"));
+        assertTrue(shown(stock).contains("火花塞"));
+    }
 }

@@ -122,8 +122,8 @@ public class MyCommodityActivity extends BaseSwipeRecyclerViewActivity {
 
     private BottomDialog dialogYS;
     /**
-     * When true, loadData uses the keyword endpoint and ignores mSelectCommodity. Every picker and
-     * the 10004 refresh set it back to false.
+     * When true, loadData uses the keyword endpoint and ignores mSelectCommodity. Every picker, the
+     * shelf choice and the 10004 refresh set it back to false.
      */
     private boolean isKeySelect = false;
 
@@ -442,7 +442,7 @@ public class MyCommodityActivity extends BaseSwipeRecyclerViewActivity {
 
     /**
      * The shelf choice is written into every filter object, so it still applies after a later
-     * picker switches the active filter. It then reloads from page 1.
+     * picker switches the active filter. It ends a keyword search and reloads from page 1.
      */
     private void setShelf(String i) {
         mSelectCommodity.setIs_shelf(i);
@@ -454,6 +454,7 @@ public class MyCommodityActivity extends BaseSwipeRecyclerViewActivity {
         mSelectCommodityJB.setIs_shelf(i);
 
         mSelectCommodityYS.setIs_shelf(i);
+        isKeySelect = false;
         onRefreshData();
     }
     @Override
