@@ -123,7 +123,7 @@ public class MyCommodityActivity extends BaseSwipeRecyclerViewActivity {
     private BottomDialog dialogYS;
     /**
      * When true, loadData uses the keyword endpoint and ignores mSelectCommodity. Every picker, the
-     * shelf choice and the 10004 refresh set it back to false.
+     * brand tab, the shelf choice and the 10004 refresh set it back to false.
      */
     private boolean isKeySelect = false;
 
@@ -365,8 +365,12 @@ public class MyCommodityActivity extends BaseSwipeRecyclerViewActivity {
             case R.id.car_brand_tv:
                 MoreBrandActivity.gotoMoreBrandActivityAddCommodity(this, 2);
                 // The car rows reappear only once a brand exists, because type and system need it.
+                // Their filter applies again, even if the picker returns without a choice.
                 if (mCarBrandSelect != null) {
                     carSelectLl.setVisibility(View.VISIBLE);
+                    mSelectCommodity = mSelectCommodityBanrd;
+                    isKeySelect = false;
+                    onRefreshData();
                 }
                 carBrandTv.setBackgroundResource(R.color.white);
                 yisunTv.setBackgroundResource(R.color.content_bg);
