@@ -118,7 +118,7 @@ public class NewMoreBrandAdapter extends LoadMoreRecyclerViewAdapter {
         LoadMoreRecyclerViewAdapter  adapter= null;
 
         // An empty inner list makes get(0) throw. An element of neither type leaves adapter null,
-        // so setLoadmore throws. Either way the catch hides the heading for that row.
+        // so setLoadmore throws. Either way the catch hides the heading and the grid for that row.
         try {
 
             if(model.list.get(0) instanceof  CarBrand ){
@@ -154,6 +154,7 @@ public class NewMoreBrandAdapter extends LoadMoreRecyclerViewAdapter {
             ((NewBrandHolder)holder).recyclerView.setAdapter(adapter);
         }catch (Exception e){
             ((NewBrandHolder)holder).codeCase.setVisibility(View.GONE);
+            ((NewBrandHolder)holder).recyclerView.setAdapter(null);
             e.printStackTrace();
         }
 
