@@ -80,6 +80,9 @@ public class OrderAdapter extends BaseNewRecyclerViewAdapter {
 					}
 				}
 			});
+		} else {
+			// A recycled row would otherwise keep the previous order's images.
+			myHolder.gridView.setAdapter(null);
 		}
 
 		myHolder.orderTypeTv.setText(orderEntity.getOrderStatusString(context));
