@@ -121,7 +121,7 @@ public class OrderInfoActivity extends BaseActivity {
     @Override
     protected void initData() {
         // The views are filled only in onSuccess. A failed request leaves them at their layout
-        // defaults and shows no message.
+        // defaults and shows its message.
         XApiMethod.get_order_details(order_id).subscribe(new HttpObserver() {
             @Override
             public void onStart() {
@@ -136,7 +136,7 @@ public class OrderInfoActivity extends BaseActivity {
 
             @Override
             public void onError(String t) {
-
+                showToast(t);
             }
         });
     }
