@@ -36,6 +36,7 @@ public class LoginTest extends AccountTestBase {
         assertEquals(WholesaleMainActivity.class, next().getClass());
         assertEquals(2, XApplication.getInstance().getAccount().getUser_id());
         assertEquals("13900000002", PreferenceUtil.getString("login_user_name", ""));
+        assertEquals("", PreferenceUtil.getString("login_pass_word", "x"));   // the password is not kept
         assertFalse(PreferenceUtil.getString("rong_token", "").isEmpty());
         assertTrue(login.isFinishing());
     }

@@ -16,6 +16,7 @@ import com.dorvaza.ui.login.TypeSelecteActivity;
 import com.dorvaza.ui.login.WebViewActivity;
 import com.dorvaza.ui.wholesale.WholesaleMainActivity;
 import com.dorvaza.util.LoginUtil;
+import com.dorvaza.util.PreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -70,6 +71,7 @@ public class RegisterTest extends AccountTestBase {
         assertEquals(View.VISIBLE, verify.findViewById(R.id.accounts_ll).getVisibility());
         assertTrue(register.isFinishing() && types.isFinishing());
         assertEquals("13700000003", ((android.widget.EditText) login.findViewById(R.id.username)).getText().toString());
+        assertEquals("", PreferenceUtil.getString("login_pass_word", "x"));   // the password is not kept
     }
 
     @Test
@@ -130,6 +132,7 @@ public class RegisterTest extends AccountTestBase {
         click(verify, R.id.back_area);
         assertTrue(verify.isFinishing());
 
+        type(login, R.id.pwd, "abc123");
         click(login, R.id.login);
         Activity main = next();
         assertEquals(WholesaleMainActivity.class, main.getClass());

@@ -156,7 +156,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     XApplication.showToast(mContext, "登录失败，用户信息有问题");
                 } else {
                     PreferenceUtil.put("login_user_name", userNameStr);
-                    PreferenceUtil.put("login_pass_word", pwdStr);
+                    // The password is not kept: "" also clears one that an older version stored.
+                    PreferenceUtil.put("login_pass_word", "");
                     // 绑定别名
                     JPushInterface.setAlias(getApplicationContext(), userInfo.getUser_id() + "", new TagAliasCallback() {
                         // alias 设置结果回调处理

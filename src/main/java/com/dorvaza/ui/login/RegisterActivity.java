@@ -205,7 +205,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     public void onSuccess(String json) {
                         dissmissDialog();
                         PreferenceUtil.put("login_user_name", phone);
-                        PreferenceUtil.put("login_pass_word", pwd);
+                        // The password is not kept: "" also clears one that an older version stored.
+                        PreferenceUtil.put("login_pass_word", "");
                         CustomerVerifyActivity.gotoCustomerVerifyActivity(RegisterActivity.this, phone, json, type);
                         RxBus.get().send(10001);
                         finish();
