@@ -119,9 +119,10 @@ public class GetPwdActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * The countdown state is changed on a worker thread and reset on the main thread in
-     * onComplete.
+     * onComplete. The countdown is disposed in onDestroy, which ends its thread.
      */
     private int time = 60;
+    private Disposable countdown;
 
     private void changTime() {
         Observable.create(new ObservableOnSubscribe<String>() {
@@ -131,7 +132,11 @@ public class GetPwdActivity extends BaseActivity implements View.OnClickListener
                 // goes 59S … 0S, one step per second, about 60 seconds in all.
                 e.onNext(time + "");
                 while (time > 0) {
-                    Thread.sleep(1000);
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException disposed) {
+                        return;
+                    }
                     e.onNext(--time + "");
                     // At 0 the stream completes, and the loop then exits because time is no longer
                     // above 0.
@@ -143,6 +148,7 @@ public class GetPwdActivity extends BaseActivity implements View.OnClickListener
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
+                countdown = d;
                 // The button stays disabled for the whole countdown, so a new code cannot be
                 // requested early.
                 mGetCode.setEnabled(false);
@@ -190,4 +196,11 @@ public class GetPwdActivity extends BaseActivity implements View.OnClickListener
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdown != null) {
+            countdown.dispose();
+        }
+    }
 }

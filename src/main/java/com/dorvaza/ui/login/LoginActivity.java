@@ -76,6 +76,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private int time = 60;
 
+    private Disposable countdown;
+
     private int mSource = 0;
 
     /**
@@ -290,7 +292,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void subscribe(ObservableEmitter<String> e) throws Exception {
                 e.onNext(time + "");
                 while (time > 0) {
-                    Thread.sleep(1000);
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException disposed) {
+                        return;
+                    }
                     e.onNext(--time + "");
                     if (time < 1) {
                         e.onComplete();
@@ -302,6 +308,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        countdown = d;
                         codeBt.setEnabled(false);
                     }
 
@@ -334,6 +341,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onDestroy() {
         super.onDestroy();
         RxBus.get().unRegister(this);
+        if (countdown != null) {
+            countdown.dispose();
+        }
     }
 
     @Override

@@ -37,6 +37,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * 验证码计时器剩余时间
      */
     private int time = 60;
+    private Disposable countdown;
     @BindView(R.id.agreement_iv)
     ImageView agreementIv;
     @BindView(R.id.pwd)
@@ -160,7 +161,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             public void subscribe(ObservableEmitter<String> e) throws Exception {
                 e.onNext(time + "");
                 while (time > 0) {
-                    Thread.sleep(1000);
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException disposed) {
+                        return;
+                    }
                     e.onNext(--time + "");
                     if (time < 1)
                         e.onComplete();
@@ -171,6 +176,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        countdown = d;
                         mGetCode.setEnabled(false);
                     }
 
@@ -221,4 +227,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdown != null) {
+            countdown.dispose();
+        }
+    }
 }
