@@ -154,6 +154,11 @@ public class RegisterTest extends AccountTestBase {
     @Test
     public void sellerVerifyingAgainKeepsHisBusinessType() {
         server.store().user(2).put("status", 9);
+        JSONObject dongguan = new JSONObject();   // a city with no county level
+        dongguan.put("code", 4419);
+        dongguan.put("name", "东莞市");
+        dongguan.put("parent_code", 44);
+        server.store().table("regions").add(dongguan);
         signIn("13900000002");
         Activity main = startApp();
         myTab(main);
@@ -162,8 +167,8 @@ public class RegisterTest extends AccountTestBase {
         assertEquals(CustomerVerifyActivity.class, verify.getClass());
         type(verify, R.id.userNameET, "陈志强");
         click(verify, R.id.regionRL);
-        pick("广东省", "广州市", "天河区");
-        type(verify, R.id.contactAddressET, "天河路2号");
+        pick("广东省", "东莞市");
+        type(verify, R.id.contactAddressET, "东城路2号");
         set(verify, "licensePath", "gallop/2/2/l.jpg");
         set(verify, "identity1Path", "gallop/2/2/f.jpg");
         set(verify, "identity2Path", "gallop/2/2/b.jpg");
@@ -171,7 +176,7 @@ public class RegisterTest extends AccountTestBase {
         click(verify, R.id.registerBT);
         waitFor(() -> "认证已提交".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject com = server.store().user(2).getJSONObject("com_info");
-        assertEquals("440106", com.getString("com_addr_id"));
+        assertEquals("4419", com.getString("com_addr_id"));
         assertEquals(1, com.getIntValue("com_busi_type"));
         signIn("13900000002");
         Activity again = startApp();

@@ -412,9 +412,9 @@ public class CustomerVerifyActivity extends BaseActivity implements View.OnClick
 
         // For example, region text "AB" and detail "No.5" give "AB No.5".
         companyModel.com_addr = regionStr +" "+ contactAddresstr;
-        // countyRegion is set by the address dialog, which is also the only place regionTV gets
-        // its text.
-        companyModel.com_addr_id   = countyRegion.getId() +"";
+        // The regions are set by the address dialog, which is also the only place regionTV gets
+        // its text. The last level picked gives the id: a region may have no county level.
+        companyModel.com_addr_id   = (countyRegion != null ? countyRegion : cityRegion != null ? cityRegion : provinceRegion).getId() +"";
         if (TextUtils.isEmpty(licensePath)) {
             showToast("请上传营业执照!");
             return;
