@@ -68,9 +68,9 @@ public class CommonUpdateInfoActivity extends BaseActivity {
     public void initView() {
         setUserBasck(true);
         userInfo = XApplication.getInstance().getAccount();
-        // addr_detail is stored as "region detail" joined by one space (see submit). Only the
-        // first two tokens are read back. For example, "R Road 5" gives "R" and "Road".
-        String[] addressStrs = userInfo.getAddr_detail().split(" ");
+        // addr_detail is stored as "region detail" joined by one space (see submit). It is split
+        // at the first space only. For example, "R Road 5" gives "R" and "Road 5".
+        String[] addressStrs = userInfo.getAddr_detail().split(" ", 2);
         address_1 = addressStrs.length > 0 ? addressStrs[0]:"";
         address_2 = addressStrs.length > 1 ? addressStrs[1]:"";
         mSource = getIntent().getIntExtra("source", "addr_detail".equals(getIntent().getStringExtra("key")) ? 1 : 0);

@@ -50,8 +50,13 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setTitle("个人信息");
         initView();
-        // Runs once here. Returning from an edit screen does not call initData again, so the
-        // values shown stay as first read.
+        // Runs here and again in onResume, so values saved in an edit screen show on return.
+        initData();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         initData();
     }
 

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import com.dorvaza.R;
 import com.dorvaza.XApplication;
+import com.dorvaza.model.UserInfo;
 import com.dorvaza.ui.CommonUpdateInfoActivity;
 import com.dorvaza.ui.UserDetailActivity;
 import com.dorvaza.ui.my.ClipHeaderActivity;
@@ -25,6 +26,8 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +90,22 @@ public class ProfileTest extends AccountTestBase {
         assertEquals(CommonUpdateInfoActivity.class, edit.getClass());
         assertEquals(View.VISIBLE, edit.findViewById(R.id.address_ll).getVisibility());
         assertEquals(View.GONE, edit.findViewById(R.id.username_ll).getVisibility());
+    }
+
+    @Test
+    public void olderDetailScreenShowsTheEditedNameAndTheAddressKeepsItsSpaces() {
+        UserInfo me = signIn("13800000001");
+        me.setAddr_detail("广东省广州市天河区 黄埔大道西 100号");
+        ActivityController<UserDetailActivity> detail = Robolectric.buildActivity(UserDetailActivity.class).setup();
+        click(detail.get(), R.id.name_area);
+        detail.pause();
+        Activity edit = next();
+        type(edit, R.id.userNameET, "好车二厂");
+        click(edit, R.id.submit_bt);
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("广东省广州市天河区 黄埔大道西 100号", server.store().user(1).getString("addr_detail"));
+        detail.resume();
+        assertEquals("好车二厂", texts(detail.get().findViewById(R.id.name_tv)).trim());
     }
 
     @Test
