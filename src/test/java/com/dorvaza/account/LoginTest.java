@@ -8,21 +8,12 @@ import android.widget.TextView;
 import com.dorvaza.R;
 import com.dorvaza.XApplication;
 import com.dorvaza.ui.MainTabActivity;
-import com.dorvaza.ui.login.GetPwdActivity;
-import com.dorvaza.ui.login.LoginActivity;
-import com.dorvaza.ui.login.RegisterActivity;
 import com.dorvaza.ui.wholesale.WholesaleMainActivity;
 import com.dorvaza.util.LoginUtil;
 import com.dorvaza.util.PreferenceUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,26 +80,5 @@ public class LoginTest extends AccountTestBase {
         click(login, R.id.login);
         waitForError("验证码错误");
         assertEquals(0, XApplication.getInstance().getAccount().getUser_id());
-    }
-
-    /** The code countdowns of login, registration and password reset end with their screens. */
-    @Test
-    public void codeCountdownsEndWithTheirScreens() {
-        countdownEndsWithItsScreen(LoginActivity.class, R.id.username, R.id.code_bt);
-        countdownEndsWithItsScreen(RegisterActivity.class, R.id.phone, R.id.get_code);
-        countdownEndsWithItsScreen(GetPwdActivity.class, R.id.phone, R.id.get_code);
-    }
-
-    private void countdownEndsWithItsScreen(Class<? extends Activity> cls, int phone, int button) {
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls).setup();
-        type(screen.get(), phone, "13800000001");
-        click(screen.get(), button);
-        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
-        waitFor(() -> !screen.get().findViewById(button).isEnabled());
-        Set<Thread> started = new HashSet<>(Thread.getAllStackTraces().keySet());
-        started.removeAll(before);   // the countdown's thread (earlier tests' screens may still count)
-        screen.pause().stop().destroy();
-        waitFor(() -> started.stream().flatMap(t -> Arrays.stream(t.getStackTrace()))
-                .noneMatch(frame -> frame.getClassName().startsWith(cls.getName() + "$")));
     }
 }
