@@ -104,12 +104,12 @@ public final class CommodityApi {
         return true;
     }
 
-    private static <T> List<T> page(List<T> rows, int page, int size) {
+    static <T> List<T> page(List<T> rows, int page, int size) {
         int from = Math.max(0, (page - 1) * size);
         return from >= rows.size() ? new ArrayList<>() : rows.subList(from, Math.min(rows.size(), from + size));
     }
 
-    private static JSONObject quotationJson(Store st, JSONObject q) {
+    private static JSONObject quotationJson(Store st, JSONObject q, Request r) {
         JSONObject o = new JSONObject(true);
         o.put("quotation_list_id", q.getString("quotation_list_id"));
         o.put("user_id", q.getString("user_id"));
@@ -124,7 +124,7 @@ public final class CommodityApi {
             }
         }
         o.put("list_price", String.format("%.2f", total));
-        o.put("commodities", items);
+        o.put("commodities", page(items, r.intParam("page", 1), r.intParam("rows", 20)));
         return o;
     }
 
@@ -318,7 +318,7 @@ public final class CommodityApi {
                 none.put("commodities", new JSONArray());
                 return none;
             }
-            return quotationJson(st, q);
+            return quotationJson(st, q, r);
         });
         s.register("get_commodity_offer.inf", r -> {
             r.requireUser();
@@ -326,7 +326,7 @@ public final class CommodityApi {
             if (q == null) {
                 throw ApiError.fail("报价单不存在");
             }
-            return quotationJson(st, q);
+            return quotationJson(st, q, r);
         });
         s.register("publish_quotation_list.inf", r -> {
             JSONObject u = r.requireUser();

@@ -200,14 +200,14 @@ public final class OrderApi {
             return out;
         });
 
-        // A buyer's purchases or a seller's sales, newest first, all of them.
+        // A buyer's purchases or a seller's sales, newest first, a page of them.
         s.register("get_orders.inf", r -> {
             JSONObject me = r.requireUser();
             String status = r.param("order_status");
-            return st.findAll("orders", me.getIntValue("type") == 0 ? "seller" : "buyer", me.getString("user_id")).stream()
+            return CommodityApi.page(st.findAll("orders", me.getIntValue("type") == 0 ? "seller" : "buyer", me.getString("user_id")).stream()
                     .filter(o -> status == null || status.equals(o.getString("order_status")))
                     .sorted((a, b) -> Long.compare(b.getLongValue("order_id"), a.getLongValue("order_id")))
-                    .map(o -> orderJson(st, o)).collect(Collectors.toList());
+                    .map(o -> orderJson(st, o)).collect(Collectors.toList()), r.intParam("page", 1), r.intParam("rows", 20));
         });
 
         s.register("get_order_details.inf", r -> orderJson(st, myOrder(st, r, null)));

@@ -730,6 +730,8 @@ public class XApiMethod {
 
     public static Observable<NextModel> get_orders(int page, int rows, String order_status) {
         Map<String, Object> map = new HashMap<>();
+        map.put("page", page);
+        map.put("rows", rows);
         // order_status must not be null, because equals is called on it. Only the exact text "
         // 1000", leading space included, leaves the status filter out; "1000" without the space is
         // sent as the filter value.
@@ -757,6 +759,8 @@ public class XApiMethod {
 
     public static Observable<NextModel> get_commodity_offer(int page, int rows, String quotation_list_id) {
         Map<String, Object> map = new HashMap<>();
+        map.put("page", page);
+        map.put("rows", rows);
 
         map.put("quotation_list_id", quotation_list_id);
         String url = "https://www.autoparts.example/get_commodity_offer.inf";
@@ -776,6 +780,8 @@ public class XApiMethod {
 
     public static Observable<NextModel> get_quotation_list(int page, int rows, String pre_buy_id) {
         Map<String, Object> map = new HashMap<>();
+        map.put("page", page);
+        map.put("rows", rows);
         map.put("pre_buy_id", pre_buy_id);
 
          // Same text conversion as in publish_quotation_list.
