@@ -13,7 +13,7 @@ public final class Request {
     public final String method;
     /** The URL path without its leading "/", e.g. "chat/get_last_contact.inf". */
     public final String path;
-    /** GET query parameters, %-decoded ('+' kept as a literal plus). */
+    /** GET query parameters, %-decoded ('+' as a space, as the app's URLEncoder writes it). */
     public final Map<String, String> query;
     /** The POST envelope's {@code data}: usually a JSONObject, for a few endpoints a bare value. */
     public final Object body;

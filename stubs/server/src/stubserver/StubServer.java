@@ -235,7 +235,7 @@ public class StubServer {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            q.put(percentDecode(key, false), percentDecode(value, false));
+            q.put(percentDecode(key, true), percentDecode(value, true));
         }
         return q;
     }

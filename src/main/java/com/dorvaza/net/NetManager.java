@@ -59,7 +59,7 @@ public class NetManager {
                 .replaceFirst("^https?://assets\\.example/", server + "/dorvaza/");
     }
 
-    public static NetManager getInstance() {
+    public static synchronized NetManager getInstance() {
         if (netManager == null) {
             netManager = new NetManager();
         }
@@ -98,6 +98,7 @@ public class NetManager {
                     nextModel.type=0;
                     nextModel.data="错误代码"+response.code();
                     observer.onNext(nextModel);
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 }
 
@@ -185,6 +186,7 @@ public class NetManager {
                     nextModel.type=0;
                     nextModel.data="错误代码"+response.code();
                     observer.onNext(nextModel);
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 }
                 Headers responseHeaders = response.headers();
@@ -250,6 +252,7 @@ public class NetManager {
                     nextModel.type=0;
                     nextModel.data="错误代码"+response.code();
                     observer.onNext(nextModel);
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 }
                 Headers responseHeaders = response.headers();
@@ -272,7 +275,11 @@ public class NetManager {
             buffer.append("?");
             while (entries.hasNext()) {
                 Map.Entry<String, Object> entry = entries.next();
-                buffer.append(entry.getKey()+"="+entry.getValue()+"&");
+                try {
+                    buffer.append(entry.getKey()+"="+URLEncoder.encode(String.valueOf(entry.getValue()),"UTF-8")+"&");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
             }
             url=url+buffer.toString();
             AppLogger.e(url);
