@@ -11,6 +11,7 @@ import android.os.Parcelable;
 
 import com.dorvaza.AppLogger;
 import com.dorvaza.ui.message.ConversationActivity;
+import com.dorvaza.ui.message.NotificationMessageActivity;
 
 import io.rong.imlib.model.Conversation;
 
@@ -177,8 +178,10 @@ public final class ServiceHelper {
 
                     _intent.setData(builder.build());
                     mainActivity.startActivity(_intent);
-                }else{
-                    // No NEW_TASK flag here, since this starts from an Activity.
+                }else if(classz == NotificationMessageActivity.class){
+                    // No NEW_TASK flag here, since this starts from an Activity. Only the notices
+                    // screen that MyMessageReceiver names is opened: the launcher is exported, so
+                    // any other app can put a notice here.
                     Intent _intent = new Intent(mainActivity, classz);
                     _intent.putExtras(intent.getExtras());
                     mainActivity.startActivity(_intent);

@@ -8,7 +8,10 @@ import android.view.ViewGroup;
 
 import com.dorvaza.AppTestBase;
 import com.dorvaza.R;
+import com.dorvaza.ui.MainTabActivity;
+import com.dorvaza.ui.main.WelcomeActivity;
 import com.dorvaza.ui.message.NotificationMessageActivity;
+import com.dorvaza.ui.my.SettingActivity;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The system notices screen. */
@@ -68,6 +72,16 @@ public class NotificationsTest extends AppTestBase {
         assertEquals(1, ((RecyclerView) notices.findViewById(R.id.swipeMenuRecyclerView)).getAdapter().getItemCount());
         assertEquals(1, server.store().table("messages").size());
         assertEquals(2, server.store().table("messages").get(0).getIntValue("msg_id"));
+    }
+
+    @Test
+    public void aLaunchCarryingANoticeForAnotherScreenOpensOnlyTheMainScreen() {
+        Intent notice = new Intent().putExtra("CALL_TO_ACTIVITY", SettingActivity.class);
+        launch(WelcomeActivity.class, new Intent(app(), WelcomeActivity.class)
+                .putExtra("FORM_NOTICE_OPEN", true).putExtra("FORM_NOTICE_OPEN_DATA", notice));
+        assertEquals(MainTabActivity.class, next().getClass());
+        settle();
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     private static View findMenuItem(View view) {
