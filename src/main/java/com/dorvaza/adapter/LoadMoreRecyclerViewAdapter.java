@@ -237,8 +237,9 @@ public abstract class LoadMoreRecyclerViewAdapter extends RecyclerView.Adapter {
         } else {
             this.list.addAll(list);
         }
-        // Goes through setState, so a short list turns into end right away.
-        setState(LoadingState.normal);
+        // Goes through setState, so a short list turns into end right away; a later page is
+        // judged by its own size, as the appended list is longer than any one page.
+        setState(list.size() < 10 ? LoadingState.end : LoadingState.normal);
     }
 
     public class FooterHolder extends RecyclerView.ViewHolder {

@@ -54,12 +54,12 @@ public abstract class BaseRecyclerViewActivity extends BaseActivity {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // Load more only when it is enabled, no load is running, none has failed and the
-                // last page has not been reached.
+                // Load more only when it is enabled, no load or pull refresh is running, none has
+                // failed and the last page has not been reached.
                 if (adapter.getLoadmore() && adapter.getState() != LoadingState.loading &&
                         adapter.getState
                                 () != LoadingState
-                                .error && adapter.getState() != LoadingState.end) {
+                                .error && adapter.getState() != LoadingState.end && !refreshLayout.isRefreshing()) {
                     // Only downward scrolls count. Reaching the last item, for example position 19
                     // of 20, starts the next page.
                     if (dy > 0) {
@@ -85,7 +85,12 @@ public abstract class BaseRecyclerViewActivity extends BaseActivity {
 
             @Override
             public void onRefresh() {
-                // A pull always restarts from page 1. The adapter state is not changed here.
+                // A pull restarts from page 1, unless a later page is still loading: its answer
+                // must find p unchanged. The adapter state is not changed here.
+                if (adapter.getState() == LoadingState.loading) {
+                    refreshLayout.setRefreshing(false);
+                    return;
+                }
                 p = 1;
                 loadData();
             }

@@ -88,9 +88,9 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-                // No load-more while a request is running, after an error, or once the end is
-                // reached.
-                if (adapter.getLoadmore() && adapter.getState() != LoadingState.loading && adapter.getState() != LoadingState.error && adapter.getState() != LoadingState.end) {
+                // No load-more while a request or a pull refresh is running, after an error, or
+                // once the end is reached.
+                if (adapter.getLoadmore() && adapter.getState() != LoadingState.loading && adapter.getState() != LoadingState.error && adapter.getState() != LoadingState.end && !refreshLayout.isRefreshing()) {
                     // dy>0 表示向下滑动
                     if (dy > 0) {
                         //最后一个可见项
@@ -120,7 +120,12 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh always restarts from page 1.
+                // Pull-to-refresh restarts from page 1, unless a later page is still loading: its
+                // answer must find p unchanged.
+                if (adapter.getState() == LoadingState.loading) {
+                    refreshLayout.setRefreshing(false);
+                    return;
+                }
                 p = 1;
                 loadData();
 
