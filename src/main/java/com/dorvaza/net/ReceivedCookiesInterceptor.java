@@ -19,10 +19,16 @@ public class ReceivedCookiesInterceptor implements Interceptor {
         Response originalResponse = chain.proceed(chain.request());
         AppLogger.e("ReceivedCookiesInterceptor: == +++++++++++++++++++++++++++++++++++++++++++++++++++++++++++");
         if (!originalResponse.headers("Set-Cookie").isEmpty()) {
-            HashSet<String> cookies = new HashSet<>();
+            // Starts from the stored cookies: a received cookie replaces only the one of its name.
+            HashSet<String> cookies = new HashSet<>(PreferenceUtil.getStringSet(PreferenceUtil.COOKIES));
             for ( String header : originalResponse.headers("Set-Cookie")) {
                 AppLogger.e("ReceivedCookiesInterceptor: == Set-Cookie received+++++++++++++++++++++++++++++++++++++++++++++++++++++++++++");
                 if (!header.contains("Token")){
+                    for (String old : new HashSet<>(cookies)) {
+                        if (old.startsWith(header.substring(0, header.indexOf("=") + 1))) {
+                            cookies.remove(old);
+                        }
+                    }
                     cookies.add(header);
                 }else {
                     String tokens="";
