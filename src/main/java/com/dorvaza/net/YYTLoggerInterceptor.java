@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.dorvaza.AppLogger;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Headers;
 import okhttp3.Interceptor;
@@ -20,7 +20,7 @@ import okio.Buffer;
 public class YYTLoggerInterceptor implements Interceptor {
     public static final String TAG = "YYT_LOG";
     private String tag;
-    private Map<String, StringBuilder> logMap = new HashMap<>();
+    private Map<String, StringBuilder> logMap = new ConcurrentHashMap<>();
     public YYTLoggerInterceptor(String tag) {
         this.tag = TextUtils.isEmpty(tag) ? TAG : tag;
     }
@@ -32,7 +32,9 @@ public class YYTLoggerInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         String key = request != null && request.tag() != null ? request.tag().toString() : "";
-        // append "1" until the key is not used by a pending log
+        // append "1" until the key is not used by a pending log; one request at a time picks
+        // and takes its key, as the calls run on several threads
+        synchronized (logMap) {
         while (logMap.containsKey(key))
         {
             key = key + "1";
@@ -44,6 +46,7 @@ public class YYTLoggerInterceptor implements Interceptor {
               logMap.put(key, new StringBuilder());
               request= request.newBuilder().tag(key).build();
           }
+        }
 
 
 
@@ -54,6 +57,8 @@ public class YYTLoggerInterceptor implements Interceptor {
             response = chain.proceed(request);
         }catch (IllegalStateException ex){
             ex.printStackTrace();
+            logMap.remove(key);
+            throw new IOException(ex);
         }
 
         return logForResponse(response);
@@ -87,7 +92,7 @@ public class YYTLoggerInterceptor implements Interceptor {
 
     }
 
-    private Response logForResponse(Response response) {
+    private Response logForResponse(Response response) throws IOException {
         StringBuilder stringBuilder=new StringBuilder();
                try {
             //clone 响应
@@ -116,6 +121,9 @@ public class YYTLoggerInterceptor implements Interceptor {
 
             }
 
+        } catch (IOException e) {
+            // the body is spent, so the caller gets the failure rather than this response
+            throw e;
         } catch (Exception e) {
 
         }
