@@ -90,10 +90,10 @@ public class LoginUtil {
                 public void onSuccess(String pagebean) {
                     UserInfo resultEntity = JSON.parseObject(pagebean, UserInfo.class);
                     // Only a response with a nonzero user_id replaces the stored account and posts
-                    // event 10031; otherwise the old account stays. Request errors are ignored.
+                    // event 10035; otherwise the old account stays. Request errors are ignored.
                     if (resultEntity.getUser_id() != 0) {
                         XApplication.getInstance().setAccount(resultEntity);
-                        RxBus.get().send(10031);
+                        RxBus.get().send(10035);
                     } else {
                         AppLogger.e("用户信息有问题");
                     }

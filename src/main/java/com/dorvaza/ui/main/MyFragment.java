@@ -287,7 +287,7 @@ public class MyFragment extends BaseFragment {
     /**
      * 刷新界面相关信息
      */
-    @Subscribe(code = 10031, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = 10035, threadMode = ThreadMode.MAIN)
     public void resfmy() {
         setTitleData();
         setBrandContentData();

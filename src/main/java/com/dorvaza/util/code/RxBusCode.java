@@ -26,7 +26,7 @@ public class RxBusCode {
     public static final int MY_RUN_OK = 10013;//机器跑完了
 
     public static final int REFRESH_ORDER_INFO  = 10030;//更新订单详情
-    public static final int REFRESH_MY_FRAGMENT = 10031; //刷新我的fragment
+    public static final int REFRESH_MY_FRAGMENT = 10035; //刷新我的fragment
     public static final int PUSH_MESSAGE        = 10029;//消息推送
 
     public static final int REFRESH_ORDER_LIST = 10031;//更新订单列表
