@@ -17,7 +17,7 @@ public class Location extends MyAddress {
 
     @Override
     public void setId(long id) {
-        this.id = code;
+        this.id = id;
     }
 
     public long getCode() {

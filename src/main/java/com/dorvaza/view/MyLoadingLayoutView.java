@@ -16,6 +16,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -57,6 +58,8 @@ public class MyLoadingLayoutView extends FrameLayout {
     private ImageView img2;//error_img
 
     private int initStatus;
+    /** The delayed change of setStatus(int, int) still to come; dropped when the view is detached. */
+    private Disposable pendingStatus;
 
     private Context mContext;
 
@@ -210,10 +213,15 @@ public class MyLoadingLayoutView extends FrameLayout {
         // The content shows at once, alongside the current state view. After transitionTime
         // milliseconds of sleep on a new thread, the status is applied on the main thread.
         contentView.setVisibility(VISIBLE);
-        Observable.create(new ObservableOnSubscribe<Integer>() {
+        pendingStatus = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Integer> e) throws Exception {
-                Thread.sleep(transitionTime);
+                try {
+                    Thread.sleep(transitionTime);
+                } catch (InterruptedException ex) {
+                    // Disposed while waiting (the view was detached): nothing is left to send.
+                    return;
+                }
                 e.onNext(currStatus);
             }
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
@@ -227,5 +235,13 @@ public class MyLoadingLayoutView extends FrameLayout {
     /**获取当前状态*/
     public int getNowStatus() {
         return initStatus;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (pendingStatus != null) {
+            pendingStatus.dispose();
+        }
     }
 }

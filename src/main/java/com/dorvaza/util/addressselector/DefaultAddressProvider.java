@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.alibaba.fastjson.JSON;
 import com.dorvaza.AppLogger;
+import com.dorvaza.XApplication;
 import com.dorvaza.model.CarSystem;
 import com.dorvaza.model.CarType;
 import com.dorvaza.model.Location;
@@ -83,9 +84,10 @@ public class DefaultAddressProvider implements AddressProvider {
 
                 addressReceiver.send(list); //赋值
             }
-            // Errors are ignored, so after a failed request the receiver is never called.
+            // A failed request is shown; the receiver is not called, so the level stays as it was.
             @Override
             public void onError(String err) {
+                XApplication.showToast(context, err);
 
             }
         };
