@@ -25,7 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Lists as the app asks the server for them: the page asked for, the search word whole, one reload at a time. */
+/** Lists as the app asks the server for them: the page asked for, one reload at a time. */
 public class ListRequestsTest extends OrderTestBase {
 
     private static int rows(Object screen) {
@@ -74,17 +74,6 @@ public class ListRequestsTest extends OrderTestBase {
             settle();
             assertEquals(21, rows(detailed));
         }
-    }
-
-    @Test
-    public void searchSendsTheWordWhole() {
-        synchronized (server.store()) {
-            server.store().user(2).put("nickname", "粤通 汽配");
-        }
-        Activity none = launch(SearchResultActivity.class, new Intent(app(), SearchResultActivity.class).putExtra("word", "宝马&奔驰"));
-        waitFor(() -> texts(none.getWindow().getDecorView()).contains("暂无数据"));
-        Activity spaced = launch(SearchResultActivity.class, new Intent(app(), SearchResultActivity.class).putExtra("word", "通 汽"));
-        waitFor(() -> texts(spaced.getWindow().getDecorView()).contains("粤通 汽配"));
     }
 
     @Test

@@ -133,7 +133,7 @@ public class MyTabTest extends AppTestBase {
         assertEquals("易损件 博世 曼牌 ", text(main, R.id.brand_content_tv));
         u.setNickname("粤通三号");
         u.setCom_info("{\"com_busi_type\":2}");
-        RxBus.get().send(10031);
+        RxBus.get().send(10035);
         settle();
         assertEquals("粤通三号", text(main, R.id.user_name_tv));
         assertEquals("局部件 ", text(main, R.id.brand_content_tv));
