@@ -149,6 +149,15 @@ public abstract class AppTestBase {
         return user;
     }
 
+    /** Adds 东莞市 (4419) under 广东省 to the server's regions: a city with no county level. */
+    protected void addCityWithoutCounties() {
+        JSONObject dongguan = new JSONObject();
+        dongguan.put("code", 4419);
+        dongguan.put("name", "东莞市");
+        dongguan.put("parent_code", 44);
+        server.store().table("regions").add(dongguan);
+    }
+
     /** A buy request of the seeded buyer (宝马, one photo) as the server keeps it; returns its id. */
     protected String buyRequest() {
         JSONObject request = new JSONObject();

@@ -154,11 +154,7 @@ public class RegisterTest extends AccountTestBase {
     @Test
     public void sellerVerifyingAgainKeepsHisBusinessType() {
         server.store().user(2).put("status", 9);
-        JSONObject dongguan = new JSONObject();   // a city with no county level
-        dongguan.put("code", 4419);
-        dongguan.put("name", "东莞市");
-        dongguan.put("parent_code", 44);
-        server.store().table("regions").add(dongguan);
+        addCityWithoutCounties();
         signIn("13900000002");
         Activity main = startApp();
         myTab(main);

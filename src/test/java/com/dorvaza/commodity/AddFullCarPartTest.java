@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorvaza.R;
-import com.dorvaza.ui.MoreBrandActivity;
 import com.dorvaza.ui.commodity.AddCommodityActivity;
 import com.dorvaza.ui.commodity.MyCommodityActivity;
 
@@ -30,11 +29,7 @@ public class AddFullCarPartTest extends CommodityTestBase {
         assertTrue(add instanceof AddCommodityActivity);
         click(add, R.id.car_type_rl);
         assertEquals("请先选择汽车品牌", ShadowToast.getTextOfLatestToast());
-        click(add, R.id.car_brand_rl);
-        Activity brands = next();
-        assertTrue(brands instanceof MoreBrandActivity);
-        waitFor(() -> shows(brands, "宝马"));
-        tap(brands, "宝马");
+        pickBmwBrand(add);
         click(add, R.id.car_type_rl);
         pick("5系");
         click(add, R.id.car_system_rl);

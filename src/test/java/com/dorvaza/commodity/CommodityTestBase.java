@@ -7,10 +7,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorvaza.AppTestBase;
+import com.dorvaza.R;
+import com.dorvaza.ui.MoreBrandActivity;
 
 import org.junit.Before;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers for the commodity area's tests: tapping a row by its text, the next started intent. */
@@ -56,6 +59,15 @@ public abstract class CommodityTestBase extends AppTestBase {
         }
         v.performClick();
         settle();
+    }
+
+    /** The part form's brand row: its picker opens and 宝马 is tapped, which hands it back. */
+    protected void pickBmwBrand(Activity form) {
+        click(form, R.id.car_brand_rl);
+        Activity brands = next();
+        assertTrue(brands instanceof MoreBrandActivity);
+        waitFor(() -> shows(brands, "宝马"));
+        tap(brands, "宝马");
     }
 
     /** Seller 2's stock for a test: 火花塞 (宝马, on the shelf) and 后减震器 (奔驰, off); their ids. */

@@ -6,7 +6,6 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSON;
 import com.dorvaza.R;
 import com.dorvaza.model.CommodityListItem;
-import com.dorvaza.ui.MoreBrandActivity;
 import com.dorvaza.ui.commodity.AddCommodityActivity;
 import com.dorvaza.ui.commodity.CommodityInfoActivity;
 import com.dorvaza.ui.commodity.MyCommodityActivity;
@@ -62,11 +61,7 @@ public class EditAndDetailTest extends CommodityTestBase {
         AddCommodityActivity.gotoUpdateCommodityActivity(stock, shock);
         Activity edit = next();
         // 奔驰 → 宝马 clears the C级 car type
-        click(edit, R.id.car_brand_rl);
-        Activity brands = next();
-        assertTrue(brands instanceof MoreBrandActivity);
-        waitFor(() -> shows(brands, "宝马"));
-        tap(brands, "宝马");
+        pickBmwBrand(edit);
         click(edit, R.id.submit_bt);
         assertEquals("请先选择车系", ShadowToast.getTextOfLatestToast());
         assertEquals("3", server.store().find("commodities", "tgj_commodity_id", ids[1]).getString("car_brand"));

@@ -138,12 +138,7 @@ public class AddressTest extends OrderTestBase {
 
     @Test
     public void aCityWithoutDistrictsEndsThePickAndAsksForADistrictOnSave() {
-        // a city the region list has no districts for
-        JSONObject city = new JSONObject();
-        city.put("code", 4419);
-        city.put("name", "东莞市");
-        city.put("parent_code", 44);
-        server.store().table("regions").add(city);
+        addCityWithoutCounties();
         signIn("13800000001");
         Activity add = launch(AddAddressActivity.class);
         type(add, R.id.et_recieve_name, "张三");
