@@ -54,7 +54,7 @@ public final class CoreApi {
             return Store.userJson(u);
         });
 
-        // Never -5 here: the app's -5 handling calls this again (survey core.md 5 item 9).
+        // Never -5 here: the app's -5 handling calls this again.
         s.register("user_logout.inf", r -> {
             if (r.sessionId() != null) {
                 st.endSession(r.sessionId());

@@ -1,6 +1,6 @@
 package stubserver;
 
-/** Runs the stand-in backend: {@code java stubserver.Main [port]} (default 8080), from /work/main. */
+/** Runs the stand-in backend: {@code java stubserver.Main [port]} (default 8080), from the project folder. */
 public final class Main {
 
     private Main() {

@@ -26,7 +26,7 @@ import java.util.function.Consumer;
 
 /**
  * Stand-in for the app's backend (which can't be had here): a small HTTP server speaking the
- * app's own protocol (survey/core.md 4.1). GETs carry their parameters in the query string (not
+ * app's own protocol. GETs carry their parameters in the query string (not
  * encoded by the app); POST bodies are the URL-encoded JSON text
  * {"devicetype","data","timestamp","sign"} of which {@code data} holds the parameters; uploads are
  * multipart with file parts "0","1",...; every answer is HTTP 200 with the envelope
@@ -39,7 +39,7 @@ import java.util.function.Consumer;
  */
 public class StubServer {
 
-    /** Every area's installer; add yours here. */
+    /** Every area's installer. */
     private static final List<Consumer<StubServer>> AREAS = Arrays.asList(
             CoreApi::install,
             UploadApi::install,
