@@ -1,4 +1,3 @@
-// Pending: moves to src/test/java once the LabelsView stand-in (issue 3) is merged.
 package com.dorvaza.seller;
 
 import android.Manifest;
