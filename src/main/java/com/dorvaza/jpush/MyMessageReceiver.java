@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.dorvaza.XApplication;
 import com.dorvaza.ui.message.NotificationMessageActivity;
 import com.dorvaza.util.ServiceHelper;
+import com.dorvaza.util.code.RxBusCode;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.JPushMessageReceiver;
@@ -21,7 +22,7 @@ public class MyMessageReceiver extends JPushMessageReceiver {
     public void onReceive(Context context, Intent intent) {
         if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             XApplication.getInstance().setNotifiMessage(true);
-            RxBus.get().send(10029);
+            RxBus.get().send(RxBusCode.PUSH_MESSAGE);
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             Intent notice = new Intent();
             notice.putExtra("CALL_TO_ACTIVITY", NotificationMessageActivity.class);

@@ -20,6 +20,7 @@ import com.dorvaza.net.HttpObserver;
 import com.dorvaza.net.XApiMethod;
 import com.dorvaza.ui.base.BaseFragment;
 import com.dorvaza.ui.message.NotificationMessageActivity;
+import com.dorvaza.util.code.RxBusCode;
 
 import gorden.rxbus2.RxBus;
 import gorden.rxbus2.Subscribe;
@@ -193,7 +194,7 @@ public class MainMessageFragment extends BaseFragment {
         notifyTagTV.setVisibility(XApplication.getInstance().isNotifiMessage() ? View.VISIBLE : View.GONE);
     }
 
-    @Subscribe(code = 10029, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusCode.PUSH_MESSAGE, threadMode = ThreadMode.MAIN)
     public void onPushMessage() {
         loadNotice();
     }

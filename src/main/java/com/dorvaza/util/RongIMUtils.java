@@ -10,6 +10,7 @@ import com.dorvaza.XApplication;
 import com.dorvaza.model.UserUserNameAndImage;
 import com.dorvaza.net.HttpObserver;
 import com.dorvaza.net.XApiMethod;
+import com.dorvaza.util.code.RxBusCode;
 
 import gorden.rxbus2.RxBus;
 
@@ -44,8 +45,8 @@ public class RongIMUtils {
                 public void onSuccess(String userid) {
                     AppLogger.e("RongIMClientRongIMClientRongIMClientRongIMClientRongIMClientRongIMClientRongIMClient--onSuccess" + userid);
 
-                    // Event 10033 is posted before the user info provider is registered.
-                    RxBus.get().send(10033);
+                    // The refresh event is posted before the user info provider is registered.
+                    RxBus.get().send(RxBusCode.REFRESH_ROOG_MESSAGE);
                     setUserInfoProvider();
                 }
 

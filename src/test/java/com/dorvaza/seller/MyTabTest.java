@@ -22,6 +22,7 @@ import com.dorvaza.ui.shopcart.AddressManageActivity;
 import com.dorvaza.ui.wholesale.MyRunActivity;
 import com.dorvaza.ui.wholesale.WholesaleMainActivity;
 import com.dorvaza.util.RongIMUtils;
+import com.dorvaza.util.code.RxBusCode;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -109,7 +110,7 @@ public class MyTabTest extends AppTestBase {
         opened(main, R.id.info_area, UserInfoActivity.class);
 
         // logout clears the business; the goods row then asks for it first
-        RxBus.get().send(10010);
+        RxBus.get().send(RxBusCode.LOGIN_OUT);
         settle();
         assertEquals("", text(main, R.id.brand_content_tv));
         click(main, R.id.goods_ll);
@@ -124,27 +125,27 @@ public class MyTabTest extends AppTestBase {
         UserInfo u = XApplication.getInstance().getAccount();
         u.setNickname("粤通二号");
         u.setCom_info("{\"com_busi_type\":3,\"com_sell_brand\":\"博世`曼牌\"}");
-        RxBus.get().send(10005);
+        RxBus.get().send(RxBusCode.UPDATE_USER_INFO);
         settle();
         assertEquals("粤通二号", text(main, R.id.user_name_tv));
         assertEquals("全车件 宝马 奔驰 ", text(main, R.id.brand_content_tv));
-        RxBus.get().send(10013);
+        RxBus.get().send(RxBusCode.MY_RUN_OK);
         settle();
         assertEquals("易损件 博世 曼牌 ", text(main, R.id.brand_content_tv));
         u.setNickname("粤通三号");
         u.setCom_info("{\"com_busi_type\":2}");
-        RxBus.get().send(10035);
+        RxBus.get().send(RxBusCode.REFRESH_MY_FRAGMENT);
         settle();
         assertEquals("粤通三号", text(main, R.id.user_name_tv));
         assertEquals("局部件 ", text(main, R.id.brand_content_tv));
         u.setNickname("粤通四号");
-        RxBus.get().send(10009);
+        RxBus.get().send(RxBusCode.LOGIN_OK);
         settle();
         assertEquals("粤通四号", text(main, R.id.user_name_tv));
 
         View dot = view(main, R.id.message_read_iv);
         assertEquals(View.GONE, dot.getVisibility());
-        RxBus.get().send(10029);
+        RxBus.get().send(RxBusCode.PUSH_MESSAGE);
         settle();
         assertEquals(View.VISIBLE, dot.getVisibility());
         dot.setVisibility(View.GONE);

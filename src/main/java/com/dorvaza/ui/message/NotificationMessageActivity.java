@@ -27,6 +27,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import java.util.ArrayList;
@@ -116,9 +117,8 @@ public class NotificationMessageActivity extends BaseSwipeRecyclerViewActivity {
                 int direction = menuBridge.getDirection();
 
                 menuBridge.getPosition();
-                // -1 is the direction the library reports for the right menu, which is where the
-                // delete item sits.
-                if (direction == -1) {
+                // The delete item sits in the right menu.
+                if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                     deleteMessage(notifiMessage);
                 }
             }

@@ -18,6 +18,7 @@ import com.dorvaza.net.HttpObserver;
 import com.dorvaza.net.XApiMethod;
 import com.dorvaza.ui.base.BaseActivity;
 import com.dorvaza.ui.dialog.MyRunAddSellDialog;
+import com.dorvaza.util.code.RxBusCode;
 
 import gorden.rxbus2.RxBus;
 
@@ -178,7 +179,7 @@ public class MyRunActivity extends BaseActivity implements View.OnClickListener 
                 userInfo.setCom_info(JSON.toJSONString(companyModel));
                 userInfo.setBrand_list(JSON.toJSONString(brands));
                 XApplication.getInstance().setAccount(userInfo);
-                RxBus.get().send(10013);
+                RxBus.get().send(RxBusCode.MY_RUN_OK);
                 showToast("保存成功");
                 finish();
             }
