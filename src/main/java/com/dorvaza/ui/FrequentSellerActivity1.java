@@ -87,8 +87,8 @@ public class FrequentSellerActivity1 extends BaseRecyclerViewActivity {
         Observable.zip(XApiMethod.getHistoryBrand(), XApiMethod.getHistoryYisun(), XApiMethod.getHistoryJubu(),
                 new Function3<NextModel, NextModel, NextModel, NextModel[]>() {
                     @Override
-                    public NextModel[] apply(NextModel o, NextModel o2, NextModel o3) throws Exception {
-                        return new NextModel[]{o, o2, o3};
+                    public NextModel[] apply(NextModel brands, NextModel yisuns, NextModel jubus) throws Exception {
+                        return new NextModel[]{brands, yisuns, jubus};
                     }
                 }).subscribe(new HttpObservers() {
             @Override

@@ -289,12 +289,12 @@ public class SearchWuliuActivity extends BaseActivity implements View.OnClickLis
                                                             public void onItem(int pos) {
                                                                 // Here lists is the inner result, which shadows the
                                                                 // outer list; model is still the outer pick.
-                                                                CityModel md = lists.get(pos);
+                                                                CityModel child = lists.get(pos);
                                                                 // The field shows the parent and child names joined
                                                                 // together. cityTwo holds the child, whose code
                                                                 // search sends.
-                                                                twoCity.setText(model.getName() + md.getName());
-                                                                cityTwo = md;
+                                                                twoCity.setText(model.getName() + child.getName());
+                                                                cityTwo = child;
                                                                 twoPlace.setText("请选择");
                                                                 placeTwo = null;
                                                                 dialog.cancel();
@@ -368,13 +368,13 @@ public class SearchWuliuActivity extends BaseActivity implements View.OnClickLis
                     adapter.setItemListener(new ItemClickListener() {
                         @Override
                         public void onItem(int pos) {
-                            String str = lists.get(pos);
+                            String place = lists.get(pos);
                             if (type == 1) {
-                                onePlace.setText(str);
-                                placeOne = str;
+                                onePlace.setText(place);
+                                placeOne = place;
                             } else {
-                                twoPlace.setText(str);
-                                placeTwo = str;
+                                twoPlace.setText(place);
+                                placeTwo = place;
                             }
                             dialog.cancel();
                         }

@@ -31,8 +31,8 @@ class WuliuActivity : BaseRecyclerViewActivity() {
       * neither point but still switches to point search.
       */
      var selectType = 0
-     var c1: CityModel? = null
-     var c2: CityModel? = null
+     var pointOneModel: CityModel? = null
+     var pointTwoModel: CityModel? = null
      var pointOneTv: TextView? = null
      var pointTwoTv: TextView? = null
      var pointOne: View? = null
@@ -102,7 +102,7 @@ class WuliuActivity : BaseRecyclerViewActivity() {
                 }
             })
 
-        } else search(c1, c2)
+        } else search(pointOneModel, pointTwoModel)
     }
 
     override fun initView() {
@@ -150,8 +150,8 @@ class WuliuActivity : BaseRecyclerViewActivity() {
     }
 
     /**
-     * Null points are skipped, so the list holds 0, 1 or 2 models. With only c2 set, it sits at
-     * index 0.
+     * Null points are skipped, so the list holds 0, 1 or 2 models. With only the second point
+     * set, it sits at index 0.
      */
     fun search(citymodel1: CityModel?, citymodel2: CityModel?) {
         val lists = mutableListOf<CityModel>();
@@ -183,11 +183,11 @@ class WuliuActivity : BaseRecyclerViewActivity() {
         // CityModel.
         if (event.code == 2) {
             if (selectType == 1) {
-                c1 = event.content as CityModel
-                pointOneTv?.let { pointOneTv!!.text = c1!!.name }
+                pointOneModel = event.content as CityModel
+                pointOneTv?.let { pointOneTv!!.text = pointOneModel!!.name }
             } else if (selectType == 2) {
-                c2 = event.content as CityModel
-                pointTwoTv?.let { pointTwoTv!!.text = c2!!.name }
+                pointTwoModel = event.content as CityModel
+                pointTwoTv?.let { pointTwoTv!!.text = pointTwoModel!!.name }
             }
             // Any picked point switches to point search with whatever points are set so far.
             loadtype = 1;

@@ -66,12 +66,12 @@ public class MessageUtils {
         carInfoMessageModel.setContent(carRecordModel.getBrand_name());
         carInfoMessageModel.setTitle("车辆信息");
 
-        CarInfoMessage richContentMessage = CarInfoMessage.
+        CarInfoMessage carInfoMessage = CarInfoMessage.
                 obtain(JSONObject.toJSONString(carInfoMessageModel));
         AppLogger.e(content + "--" + imageUrl + "----" + carRecordModel.getId());
         // The target id is toUserID as decimal text, for example 42 becomes "42". It must match
         // the id passed to startPrivateChat below.
-        Message myMessage = Message.obtain(toUserID + "", Conversation.ConversationType.PRIVATE, richContentMessage);
+        Message myMessage = Message.obtain(toUserID + "", Conversation.ConversationType.PRIVATE, carInfoMessage);
         // Sending is asynchronous, so the chat opens without waiting for the callback.
         RongIM.getInstance().sendMessage(myMessage, null, null, sendMessageCallback);
 

@@ -70,8 +70,8 @@ public class RongIMUtils {
             }
 
             @Override
-            public void onSuccess(String pagebean) {
-                UserUserNameAndImage resultEntity = JSONObject.parseObject(pagebean, UserUserNameAndImage.class);
+            public void onSuccess(String json) {
+                UserUserNameAndImage resultEntity = JSONObject.parseObject(json, UserUserNameAndImage.class);
                 // An empty head_pic gives an empty Uri; otherwise the host is prefixed to the
                 // path.
                 UserInfo userInfo = new UserInfo(userID, resultEntity.getNickname(), Uri.parse(TextUtils.isEmpty(resultEntity.getHead_pic()) ? "" : "https://assets.example/" + resultEntity.getHead_pic()));
