@@ -164,9 +164,8 @@ public class SearchWuliuActivity extends BaseActivity implements View.OnClickLis
             // onError.
             Observable.zip(XApiMethod.GetCityList(key + "01"), XApiMethod.GetCityList(key + "02"), new BiFunction<NextModel, NextModel, NextModel[]>() {
                 @Override
-                public NextModel[] apply(NextModel baseModel, NextModel baseModel2) throws Exception {
-                    NextModel[] objs = {baseModel, baseModel2};
-                    return objs;
+                public NextModel[] apply(NextModel first, NextModel second) throws Exception {
+                    return new NextModel[]{first, second};
                 }
             }).subscribe(new HttpObservers() {
                 @Override

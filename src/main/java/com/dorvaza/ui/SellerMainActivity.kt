@@ -14,7 +14,6 @@ import com.alibaba.fastjson.JSON
 import com.dorvaza.R
 import com.dorvaza.XApplication
 import com.dorvaza.adapter.ContactsAdapter
-import com.dorvaza.adapter.LoadMoreRecyclerViewAdapter
 import com.dorvaza.adapter.ReloadListener
 import com.dorvaza.model.ContactsModel
 import com.dorvaza.model.UserInfo
@@ -113,9 +112,8 @@ class SellerMainActivity : BaseRecyclerViewActivity(), View.OnClickListener {
                 loadData()
             }
 
-        }) as LoadMoreRecyclerViewAdapter
-        val rv = recyclerView
-        rv.adapter = adapter
+        })
+        recyclerView.adapter = adapter
         loadData()
 
 

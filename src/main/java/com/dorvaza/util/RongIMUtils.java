@@ -23,8 +23,7 @@ public class RongIMUtils {
 
     public static String getRongToken() {
         // Returns an empty string when no token has been stored.
-        String rongToken = PreferenceUtil.getString(PreferenceUtil.RONG_TOKEN, "");
-        return rongToken;
+        return PreferenceUtil.getString(PreferenceUtil.RONG_TOKEN, "");
     }
 
 
