@@ -51,13 +51,13 @@ public class MyLoadingLayoutView extends FrameLayout {
     private int resIdEmpty = R.mipmap.bag_kong;
     private int redIdError = R.mipmap.bag_error;
 
-    private TextView tv1; //loading_tv
-    private TextView tv2;//empty_tv
-    private TextView tv3;//error_tv
-    private ImageView img1;//empty_img
-    private ImageView img2;//error_img
+    private TextView loadingTv;
+    private TextView emptyTv;
+    private TextView errorTv;
+    private ImageView emptyImg;
+    private ImageView errorImg;
 
-    private int initStatus;
+    private int status;
     /** The delayed change of setStatus(int, int) still to come; dropped when the view is detached. */
     private Disposable pendingStatus;
 
@@ -80,8 +80,8 @@ public class MyLoadingLayoutView extends FrameLayout {
         strErrorText = typedArray.getString(4);//error
         resIdEmpty = typedArray.getResourceId(1, R.mipmap.bag_kong);//空白
         redIdError = typedArray.getResourceId(2, R.mipmap.bag_error);//错误
-        // This field also holds the current status after construction; it defaults to loading.
-        initStatus = typedArray.getInt(0, SHOW_LOADIN);
+        // The status starts as the XML value, loading by default.
+        status = typedArray.getInt(0, SHOW_LOADIN);
         typedArray.recycle();
     }
 
@@ -135,12 +135,12 @@ public class MyLoadingLayoutView extends FrameLayout {
         emptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_empty, null);
         errorView = LayoutInflater.from(mContext).inflate(R.layout.layout_nonetwork, null);
 
-        tv1 = (TextView) loadingView.findViewById(R.id.layout_loading_tv);
-        tv2 = (TextView) emptyView.findViewById(R.id.layout_empty_tv);
-        tv3 = (TextView) errorView.findViewById(R.id.layout_error_tv);
+        loadingTv = (TextView) loadingView.findViewById(R.id.layout_loading_tv);
+        emptyTv = (TextView) emptyView.findViewById(R.id.layout_empty_tv);
+        errorTv = (TextView) errorView.findViewById(R.id.layout_error_tv);
 
-        img1 = (ImageView) emptyView.findViewById(R.id.layout_empty_img);
-        img2 = (ImageView) errorView.findViewById(R.id.layout_error_img);
+        emptyImg = (ImageView) emptyView.findViewById(R.id.layout_empty_img);
+        errorImg = (ImageView) errorView.findViewById(R.id.layout_error_img);
 
         errorView.findViewById(R.id.re_get_data).setOnClickListener(new OnClickListener() {
             @Override
@@ -151,15 +151,15 @@ public class MyLoadingLayoutView extends FrameLayout {
             }
         });
 
-        if (strLoadingText != null && !strLoadingText.equals("1")) tv1.setText(strLoadingText);
-        if (strEmptyText != null && !strEmptyText.equals("1"))   tv2.setText(strEmptyText);
-        if (strErrorText != null && !strErrorText.equals("1")) tv3.setText(strErrorText);
-        if (resIdEmpty != R.mipmap.bag_kong) img1.setImageResource(resIdEmpty);
-        if (redIdError != 1) img2.setImageResource(redIdError);
+        if (strLoadingText != null && !strLoadingText.equals("1")) loadingTv.setText(strLoadingText);
+        if (strEmptyText != null && !strEmptyText.equals("1"))   emptyTv.setText(strEmptyText);
+        if (strErrorText != null && !strErrorText.equals("1")) errorTv.setText(strErrorText);
+        if (resIdEmpty != R.mipmap.bag_kong) emptyImg.setImageResource(resIdEmpty);
+        if (redIdError != 1) errorImg.setImageResource(redIdError);
 
         // Visibility is set before the state views are attached. Adding them at indices 0 to 2
         // pushes the content child to index 3, so it draws on top.
-        setStatus(initStatus);
+        setStatus(status);
         addView(loadingView, 0);
         addView(emptyView, 1);
         addView(errorView, 2);
@@ -174,28 +174,28 @@ public class MyLoadingLayoutView extends FrameLayout {
         // Any other value changes nothing and keeps the previous status.
         switch (currStatus) {
             case SHOW_CONTENT:
-                initStatus = SHOW_CONTENT;
+                status = SHOW_CONTENT;
                 contentView.setVisibility(VISIBLE);
                 loadingView.setVisibility(GONE);
                 emptyView.setVisibility(GONE);
                 errorView.setVisibility(GONE);
                 break;
             case SHOW_LOADIN:
-                initStatus=SHOW_LOADIN;
+                status=SHOW_LOADIN;
                 contentView.setVisibility(GONE);
                 loadingView.setVisibility(VISIBLE);
                 emptyView.setVisibility(GONE);
                 errorView.setVisibility(GONE);
                 break;
             case SHOW_NODATA:
-                initStatus=SHOW_NODATA;
+                status=SHOW_NODATA;
                 contentView.setVisibility(GONE);
                 loadingView.setVisibility(GONE);
                 emptyView.setVisibility(VISIBLE);
                 errorView.setVisibility(GONE);
                 break;
             case SHOW_ERORR:
-                initStatus=SHOW_ERORR;
+                status=SHOW_ERORR;
                 contentView.setVisibility(GONE);
                 loadingView.setVisibility(GONE);
                 emptyView.setVisibility(GONE);
@@ -234,7 +234,7 @@ public class MyLoadingLayoutView extends FrameLayout {
 
     /**获取当前状态*/
     public int getNowStatus() {
-        return initStatus;
+        return status;
     }
 
     @Override
