@@ -72,16 +72,15 @@ public class MyLoadingLayoutView extends FrameLayout {
         super(context, attrs, defStyle);
         mContext=context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyLoadingLayoutView);
-        // These indices are positions in R.styleable.MyLoadingLayoutView and must follow its
-        // attribute order. A missing string attribute gives null, which buildView treats like the
-        // "1" default and keeps the layout's own text.
-        strLoadingText = typedArray.getString(5);//loading
-        strEmptyText = typedArray.getString(3);//empty
-        strErrorText = typedArray.getString(4);//error
-        resIdEmpty = typedArray.getResourceId(1, R.mipmap.bag_kong);//空白
-        redIdError = typedArray.getResourceId(2, R.mipmap.bag_error);//错误
+        // A missing string attribute gives null, which buildView treats like the "1" default and
+        // keeps the layout's own text.
+        strLoadingText = typedArray.getString(R.styleable.MyLoadingLayoutView_ml5LoadingText);
+        strEmptyText = typedArray.getString(R.styleable.MyLoadingLayoutView_ml3EmptyText);
+        strErrorText = typedArray.getString(R.styleable.MyLoadingLayoutView_ml4ErrorText);
+        resIdEmpty = typedArray.getResourceId(R.styleable.MyLoadingLayoutView_ml1EmptyImage, R.mipmap.bag_kong);//空白
+        redIdError = typedArray.getResourceId(R.styleable.MyLoadingLayoutView_ml2ErrorImage, R.mipmap.bag_error);//错误
         // The status starts as the XML value, loading by default.
-        status = typedArray.getInt(0, SHOW_LOADIN);
+        status = typedArray.getInt(R.styleable.MyLoadingLayoutView_ml0Status, SHOW_LOADIN);
         typedArray.recycle();
     }
 
