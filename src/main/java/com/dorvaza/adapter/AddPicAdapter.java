@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dorvaza.R;
@@ -73,7 +74,6 @@ public class AddPicAdapter extends BaseRecyclerViewAdapter {
                 // cell at list.size() opens it.
                 int checkPosition = getItemCount() == 1 ? 0 : list.size();
                 if (position == checkPosition) {
-                    // selection mode 2 = multiple, request code 188
                     PictureSelector.create((Activity) context)
                             .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.get())
                             .theme(R.style.picture_default_style)
@@ -86,8 +86,8 @@ public class AddPicAdapter extends BaseRecyclerViewAdapter {
                             .maxSelectNum(max)
                             .scaleEnabled(true)
                             .selectionMedia(list)
-                            .selectionMode(2)
-                            .forResult(188);
+                            .selectionMode(PictureConfig.MULTIPLE)
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 }
             }
         });

@@ -64,7 +64,7 @@ public class HttpObservableOnSubscribe implements ObservableOnSubscribe<NextMode
                                 }else {
                                     if (model.getRtn_code()== -5){//登录失效，清除登录状态并跳转登录页
                                         LoginUtil.user_logout();
-                                        PreferenceUtil.put("cookies",new HashSet<>());
+                                        PreferenceUtil.put(PreferenceUtil.COOKIES,new HashSet<>());
                                         LoginActivity.starLoginActivity(XApplication.getInstance().getApplicationContext());
                                         AppLogger.e("--------------------------------HttpObservableOnSubscribe   -  getObserver");
                                         next.type=0;

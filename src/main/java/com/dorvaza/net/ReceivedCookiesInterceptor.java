@@ -47,11 +47,11 @@ public class ReceivedCookiesInterceptor implements Interceptor {
 
                     AppLogger.e("ReceivedCookiesInterceptor: Token received+++++++++++++++++++++++++++++++++++++++++++++++++++++++++++");
                     AppLogger.e("ReceivedCookiesInterceptor: Token received+++++++++++++++++++++++++++++++++++++++++++++++++++++++++++");
-                    PreferenceUtil.put("rong_token", tokens);
+                    PreferenceUtil.put(PreferenceUtil.RONG_TOKEN, tokens);
                 }
 
             }
-                PreferenceUtil.put("cookies", cookies);
+                PreferenceUtil.put(PreferenceUtil.COOKIES, cookies);
         }
         return originalResponse;
     }

@@ -13,6 +13,7 @@ import com.dorvaza.model.order.OrderPay;
 import com.dorvaza.model.shopcart.AddShopcart;
 import com.dorvaza.model.shopcart.CommodityOrder;
 import com.dorvaza.model.shopcart.ShopCarCommoditie;
+import com.dorvaza.util.Constants;
 import com.dorvaza.util.LoginUtil;
 
 import io.reactivex.Observable;
@@ -735,7 +736,7 @@ public class XApiMethod {
         // order_status must not be null, because equals is called on it. Only the exact text "
         // 1000", leading space included, leaves the status filter out; "1000" without the space is
         // sent as the filter value.
-        if (!order_status.equals(" 1000")) {
+        if (!order_status.equals(Constants.ORDER_STATUS_ALL_ORDER)) {
             map.put("order_status", order_status);
         }
         String url = "https://www.autoparts.example/get_orders.inf";

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.dorvaza.R;
 import com.dorvaza.model.AddressModel;
 import com.dorvaza.model.shopcart.entity.ProductsEntity;
+import com.dorvaza.util.Constants;
 
 import java.util.List;
 
@@ -193,22 +194,22 @@ public class OrderEntity extends OrderPay {
     public String getOrderStatusString(Context context) {
         String strContent = null;
         switch (order_status) {
-            case " 1000":
+            case Constants.ORDER_STATUS_ALL_ORDER:
                 strContent = context.getResources().getString(R.string.all_order);
                 break;
-            case "00":
+            case Constants.ORDER_STATUS_NOT_PAY:
                 strContent = context.getResources().getString(R.string.wait_pay);
                 break;
-            case "01":
+            case Constants.ORDER_STATUS_WAIT_DELIVERY:
                 strContent = context.getResources().getString(R.string.wait_send);
                 break;
-            case "02":
+            case Constants.ORDER_STATUS_ALREADY_DELIVERY:
                 strContent = context.getResources().getString(R.string.wait_receive);
                 break;
-            case "03":
+            case Constants.ORDER_STATUS_COMPLETE:
                 strContent = context.getResources().getString(R.string.already_complete);
                 break;
-            case "04":
+            case Constants.ORDER_STATUS_CLOSE:
                 strContent = context.getResources().getString(R.string.already_close);
                 break;
         }
