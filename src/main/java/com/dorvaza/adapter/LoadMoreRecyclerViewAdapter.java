@@ -230,9 +230,9 @@ public abstract class LoadMoreRecyclerViewAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public void loadedData(int boardlevel, List list) {
-        // Level 1 replaces the list; any other level appends to the current one.
-        if (boardlevel == 1) {
+    public void loadedData(int page, List list) {
+        // Page 1 replaces the list; any other page appends to the current one.
+        if (page == 1) {
             this.list = list;
         } else {
             this.list.addAll(list);

@@ -21,8 +21,8 @@ public class HttpObservable  {
         return getObservable(url,params,HttpType.postfile);
     }
 
-    private static Observable<NextModel> getObservable(String url, Map params,HttpType state) {
-        return Observable.create(new HttpObservableOnSubscribe(url, params, state)).subscribeOn(Schedulers.io()) //指定 subscribe() 发生在 IO 线程
+    private static Observable<NextModel> getObservable(String url, Map params,HttpType httpType) {
+        return Observable.create(new HttpObservableOnSubscribe(url, params, httpType)).subscribeOn(Schedulers.io()) //指定 subscribe() 发生在 IO 线程
                 .observeOn(AndroidSchedulers.mainThread()); //指定 Subscriber 的回调发生在主线程
     }
 

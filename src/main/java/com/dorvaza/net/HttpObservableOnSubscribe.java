@@ -22,19 +22,19 @@ public class HttpObservableOnSubscribe implements ObservableOnSubscribe<NextMode
 
     private Map params;
     private String url;
-    private HttpType state=HttpType.get;
+    private HttpType httpType=HttpType.get;
 
-    public HttpObservableOnSubscribe(String url, Map params, HttpType state) {
+    public HttpObservableOnSubscribe(String url, Map params, HttpType httpType) {
         this.params = params;
         this.url = url;
-        this.state = state;
+        this.httpType = httpType;
     }
 
     @Override
     public void subscribe(ObservableEmitter emitter) throws Exception {
-        if (state==HttpType.get){
+        if (httpType==HttpType.get){
             NetManager.getInstance().getNormal(url, params, getObserver(emitter));
-        }else if (state==HttpType.post){
+        }else if (httpType==HttpType.post){
             NetManager.getInstance().postNormal(url, params, getObserver(emitter));
         }else {
             NetManager.getInstance().postNormalFile(url, params, getObserver(emitter));

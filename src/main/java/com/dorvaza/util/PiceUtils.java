@@ -36,16 +36,16 @@ public class PiceUtils {
      * give false.
      */
     public static boolean getPice001(String price){
-        boolean isSpin = false;
+        boolean atLeastOneCent = false;
         try{
             double pic = Double.valueOf(price);
             if(pic>=0.01){
-                isSpin = true;
+                atLeastOneCent = true;
             }
         }catch (Exception e){
 
         }
 
-        return isSpin;
+        return atLeastOneCent;
     }
 }

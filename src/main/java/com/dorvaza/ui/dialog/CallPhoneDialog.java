@@ -20,7 +20,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class CallPhoneDialog extends Dialog implements View.OnClickListener {
 
     private Context context;
-    private TextView nameET;
+    private TextView phoneTv;
     /**
      * The phone is only shown in name_et; the ok button reads the number back from that view.
      */
@@ -28,8 +28,8 @@ public class CallPhoneDialog extends Dialog implements View.OnClickListener {
         super(context, R.style.ActionSheetDialogStyle);
         this.context = context;
         View dialogContent = LayoutInflater.from(context).inflate(R.layout.dialog_call_phone, null);
-        nameET = (TextView) dialogContent.findViewById(R.id.name_et);
-        nameET.setText(phone);
+        phoneTv = (TextView) dialogContent.findViewById(R.id.name_et);
+        phoneTv.setText(phone);
         dialogContent.findViewById(R.id.no_bt).setOnClickListener(this);
         dialogContent.findViewById(R.id.ok_bt).setOnClickListener(this);
         setContentView(dialogContent);
@@ -46,10 +46,10 @@ public class CallPhoneDialog extends Dialog implements View.OnClickListener {
             case R.id.ok_bt:
                 dismiss();
                 // Trimmed, so a blank or whitespace-only number places no call.
-                String name = nameET.getText().toString().trim();
-                if(!TextUtils.isEmpty(name)){
+                String phone = phoneTv.getText().toString().trim();
+                if(!TextUtils.isEmpty(phone)){
                     if (EasyPermissions.hasPermissions(context, Manifest.permission.CALL_PHONE)) {
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+name));
+                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+phone));
                         context.startActivity(intent);
                     } else {
                         // Without CALL_PHONE this only asks for it and places no call; the user

@@ -27,7 +27,7 @@ public class AliyunPut {
 	private Context context;
 	
 	private static final String	endpoint = "http://oss-cn-hangzhou.aliyuncs.com";
-	private static final String testBucket = "dorvaza"; // Bucket名字
+	private static final String bucket = "dorvaza"; // Bucket名字
 	private String head = "gallop/";
 	private OSS mOSS;
 	// The SDK calls back on its own threads; the listener is called on the main thread.
@@ -75,7 +75,7 @@ public class AliyunPut {
 		AppLogger.e(objectKey);
 		// Example key: gallop/42/3/1700000000000.jpg. Two puts for the same user and type in the
 		// same millisecond get the same key.
-		PutObjectRequest put = new PutObjectRequest(testBucket, objectKey , filePath);
+		PutObjectRequest put = new PutObjectRequest(bucket, objectKey , filePath);
 
 		put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
 		    @Override

@@ -7,7 +7,7 @@ public interface UploadLisener {
 	/**
 	 * AliyunPut passes the uploaded object's key here.
 	 */
-	void success(String url);
+	void success(String objectKey);
 	void fail(String message);
 	void loading(long currentSize ,long totalSize );
 }
