@@ -142,8 +142,7 @@ public class NetManager {
         } else if (url.equals("https://www.autoparts.example/del_message.inf")){//删除消息
             map.put("data",params.get("msg_id"));
         } else if (url.equals("https://www.autoparts.example/del_user_addr.inf")){//删除收货地址
-            String user_addr_id=params.get("user_addr_id").toString();
-            map.put("data",user_addr_id);
+            map.put("data",params.get("user_addr_id").toString());
         } else {
             map.put("data",JSON.toJSON(params));
         }

@@ -157,7 +157,7 @@ public final class ServiceHelper {
             if(mainActivity.getIntent().getExtras()!=null){
                 // A launch without notice data gives a null intent here. The exception from the
                 // next line is caught below and only logged.
-                Intent intent = (Intent)mainActivity.getIntent().getExtras().getParcelable("FORM_NOTICE_OPEN_DATA");
+                Intent intent = mainActivity.getIntent().getExtras().getParcelable("FORM_NOTICE_OPEN_DATA");
                 Class<?> classz = (Class<?>) intent.getExtras().getSerializable("CALL_TO_ACTIVITY");
                 //在后台而且退出后从后台进入还是自己定义的界面进入的
                 if(classz == ConversationActivity.class){

@@ -21,8 +21,7 @@ public class ServerOSSToken {
 
 						@Override
 						public void onSuccess(String data) {
-							OSSToken resultEntity = JSONObject.parseObject(data, OSSToken.class);
-							OSSTokenServer.getInstance().setmOSSToken(resultEntity);
+							OSSTokenServer.getInstance().setmOSSToken(JSONObject.parseObject(data, OSSToken.class));
 						}
 
 						@Override
