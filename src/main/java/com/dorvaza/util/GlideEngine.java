@@ -9,8 +9,8 @@ import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 /**
- * The image loader that the served PictureSelector needs on each gallery request; it shows the
- * pictures with Glide.
+ * The image loader that PictureSelector needs on each gallery request; it shows the pictures
+ * with Glide.
  */
 public class GlideEngine implements ImageEngine {
 
