@@ -56,8 +56,8 @@ public class PhotoUploadTest {
         String[] result = new String[2];
         new AliyunPut(XApplication.getInstance()).put("42", 3, photo.getPath(), new UploadLisener() {
             @Override
-            public void success(String url) {
-                result[0] = url;
+            public void success(String objectKey) {
+                result[0] = objectKey;
                 result[1] = String.valueOf(Looper.myLooper() == Looper.getMainLooper());
             }
 
