@@ -20,15 +20,15 @@ import com.dorvaza.view.GridViewForScrollView;
 public class AddCommodityActivity_ViewBinding implements Unbinder {
   private AddCommodityActivity target;
 
-  private View view2131230824;
+  private View carBrandRlView;
 
-  private View view2131230839;
+  private View carTypeRlView;
 
-  private View view2131230834;
+  private View carSystemRlView;
 
-  private View view2131231223;
+  private View productQualityCodeRlView;
 
-  private View view2131231566;
+  private View submitBtView;
 
   @UiThread
   public AddCommodityActivity_ViewBinding(AddCommodityActivity target) {
@@ -57,7 +57,7 @@ public class AddCommodityActivity_ViewBinding implements Unbinder {
     target.inStockEt = Utils.findRequiredViewAsType(source, R.id.in_stock_et, "field 'inStockEt'", EditText.class);
     target.productPriceGv = Utils.findRequiredViewAsType(source, R.id.product_price_gv, "field 'productPriceGv'", GridViewForScrollView.class);
     view = Utils.findRequiredView(source, R.id.car_brand_rl, "method 'onClick'");
-    view2131230824 = view;
+    carBrandRlView = view;
     // The debouncing listener suppresses rapid repeat clicks, so a quick double tap reaches
     // onClick once rather than twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class AddCommodityActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.car_type_rl, "method 'onClick'");
-    view2131230839 = view;
+    carTypeRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class AddCommodityActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.car_system_rl, "method 'onClick'");
-    view2131230834 = view;
+    carSystemRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class AddCommodityActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.product_quality_code_rl, "method 'onClick'");
-    view2131231223 = view;
+    productQualityCodeRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class AddCommodityActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.submit_bt, "method 'onClick'");
-    view2131231566 = view;
+    submitBtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -124,15 +124,15 @@ public class AddCommodityActivity_ViewBinding implements Unbinder {
 
     // Listeners are detached so these views stop holding the anonymous listeners, which capture
     // target.
-    view2131230824.setOnClickListener(null);
-    view2131230824 = null;
-    view2131230839.setOnClickListener(null);
-    view2131230839 = null;
-    view2131230834.setOnClickListener(null);
-    view2131230834 = null;
-    view2131231223.setOnClickListener(null);
-    view2131231223 = null;
-    view2131231566.setOnClickListener(null);
-    view2131231566 = null;
+    carBrandRlView.setOnClickListener(null);
+    carBrandRlView = null;
+    carTypeRlView.setOnClickListener(null);
+    carTypeRlView = null;
+    carSystemRlView.setOnClickListener(null);
+    carSystemRlView = null;
+    productQualityCodeRlView.setOnClickListener(null);
+    productQualityCodeRlView = null;
+    submitBtView.setOnClickListener(null);
+    submitBtView = null;
   }
 }

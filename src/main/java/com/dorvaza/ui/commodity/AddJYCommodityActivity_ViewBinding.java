@@ -20,9 +20,9 @@ import com.dorvaza.view.GridViewForScrollView;
 public class AddJYCommodityActivity_ViewBinding implements Unbinder {
   private AddJYCommodityActivity target;
 
-  private View view2131230887;
+  private View commodityNameRlView;
 
-  private View view2131231566;
+  private View submitBtView;
 
   @UiThread
   public AddJYCommodityActivity_ViewBinding(AddJYCommodityActivity target) {
@@ -46,7 +46,7 @@ public class AddJYCommodityActivity_ViewBinding implements Unbinder {
     target.inStockEt = Utils.findRequiredViewAsType(source, R.id.in_stock_et, "field 'inStockEt'", EditText.class);
     target.productPriceGv = Utils.findRequiredViewAsType(source, R.id.product_price_gv, "field 'productPriceGv'", GridViewForScrollView.class);
     view = Utils.findRequiredView(source, R.id.commodity_name_rl, "method 'onClick'");
-    view2131230887 = view;
+    commodityNameRlView = view;
     // The debouncing listener suppresses rapid repeat clicks, so a double tap on submit_bt submits
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class AddJYCommodityActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.submit_bt, "method 'onClick'");
-    view2131231566 = view;
+    submitBtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,9 +83,9 @@ public class AddJYCommodityActivity_ViewBinding implements Unbinder {
     target.productPriceGv = null;
 
     // Listeners are detached so the views drop their references to target.
-    view2131230887.setOnClickListener(null);
-    view2131230887 = null;
-    view2131231566.setOnClickListener(null);
-    view2131231566 = null;
+    commodityNameRlView.setOnClickListener(null);
+    commodityNameRlView = null;
+    submitBtView.setOnClickListener(null);
+    submitBtView = null;
   }
 }

@@ -22,11 +22,11 @@ import com.dorvaza.R;
 public class CommodityInfoActivity_ViewBinding implements Unbinder {
   private CommodityInfoActivity target;
 
-  private View view2131230852;
+  private View chatLlView;
 
-  private View view2131230765;
+  private View addCarLlView;
 
-  private View view2131231529;
+  private View sellerdetailLlView;
 
   @UiThread
   public CommodityInfoActivity_ViewBinding(CommodityInfoActivity target) {
@@ -64,7 +64,7 @@ public class CommodityInfoActivity_ViewBinding implements Unbinder {
     target.in_stock_show_tv = Utils.findRequiredViewAsType(source, R.id.in_stock_show_tv, "field 'in_stock_show_tv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.chat_ll, "field 'chat_ll' and method 'onClick'");
     target.chat_ll = Utils.castView(view, R.id.chat_ll, "field 'chat_ll'", LinearLayout.class);
-    view2131230852 = view;
+    chatLlView = view;
     // The debouncing listener drops a tap that arrives before the previous one has been released,
     // so a quick double tap does not start two requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -75,7 +75,7 @@ public class CommodityInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.add_car_ll, "field 'add_car_ll' and method 'onClick'");
     target.add_car_ll = Utils.castView(view, R.id.add_car_ll, "field 'add_car_ll'", LinearLayout.class);
-    view2131230765 = view;
+    addCarLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class CommodityInfoActivity_ViewBinding implements Unbinder {
     target.bottom_ll = Utils.findRequiredViewAsType(source, R.id.bottom_ll, "field 'bottom_ll'", LinearLayout.class);
     // sellerdetail_ll has no field, only a click handler, so unbind() just removes its listener.
     view = Utils.findRequiredView(source, R.id.sellerdetail_ll, "method 'onClick'");
-    view2131231529 = view;
+    sellerdetailLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -130,11 +130,11 @@ public class CommodityInfoActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners stops these views from keeping the activity reachable through the
     // anonymous listeners.
-    view2131230852.setOnClickListener(null);
-    view2131230852 = null;
-    view2131230765.setOnClickListener(null);
-    view2131230765 = null;
-    view2131231529.setOnClickListener(null);
-    view2131231529 = null;
+    chatLlView.setOnClickListener(null);
+    chatLlView = null;
+    addCarLlView.setOnClickListener(null);
+    addCarLlView = null;
+    sellerdetailLlView.setOnClickListener(null);
+    sellerdetailLlView = null;
   }
 }
