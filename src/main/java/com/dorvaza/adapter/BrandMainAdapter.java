@@ -17,6 +17,7 @@ import com.dorvaza.ui.seller.SellerByConditionActivity;
 import com.dorvaza.util.ImageLoderUtils;
 import com.dorvaza.util.LoginUtil;
 import com.dorvaza.util.SelecteAction;
+import com.dorvaza.util.code.RxBusCode;
 
 import gorden.rxbus2.RxBus;
 
@@ -106,12 +107,12 @@ public class BrandMainAdapter extends LoadMoreRecyclerViewAdapter {
                     // mType takes precedence: with 1, 2 or 3 multiSelect is never consulted.
                     if (mType == 1) {
                         AppLogger.e("-----------------------");
-                        RxBus.get().send(10002, carBrand);
+                        RxBus.get().send(RxBusCode.SELECT_BRAND_ADD_COMMODITY, carBrand);
                         ((Activity) context).finish();
 
                     }else if (mType == 2 || mType == 3) {
                         AppLogger.e("-----------------------");
-                        RxBus.get().send(10003, carBrand);
+                        RxBus.get().send(RxBusCode.SELECT_BRAND_MY_SELECT_COMMODITY, carBrand);
                         ((Activity) context).finish();
 
                     } else if (multiSelect) {

@@ -19,6 +19,7 @@ import com.dorvaza.R;
 import com.dorvaza.model.CarRecordModel;
 import com.dorvaza.ui.car.AddCarInfoActivity;
 import com.dorvaza.util.ImageLoderUtils;
+import com.dorvaza.util.code.RxBusCode;
 
 import gorden.rxbus2.RxBus;
 
@@ -111,7 +112,7 @@ public class CarRecordAdapter extends LoadMoreRecyclerViewAdapter {
                         AddCarInfoActivity.gotoAddCarInfoActivityInfo(context, model.getId() + "", JSON.toJSONString(model));
                         break;
                     case 3:
-                        RxBus.get().send(10000, model);
+                        RxBus.get().send(RxBusCode.CAR_INFO_ITEM, model);
                         ((Activity) context).finish();
                         break;
                     default:

@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 
 import com.dorvaza.R;
 import com.dorvaza.ui.shopcart.OrderConfirmActivity;
+import com.dorvaza.util.code.RxBusCode;
 
 import org.junit.Test;
 
@@ -52,7 +53,7 @@ public class CartTest extends OrderTestBase {
 
         // an item that arrives while the cart is open (e.g. from a commodity's page)
         addToCart("2", 1);
-        RxBus.get().send(10006);
+        RxBus.get().send(RxBusCode.REFRESH_SETTLEMENT_CENTER_LIST);
         waitText(main, "机油滤芯");
 
         row(1).findViewById(R.id.list_shopcart_checkBox).performClick();

@@ -27,6 +27,7 @@ import com.dorvaza.ui.base.BaseActivity;
 import com.dorvaza.ui.order.LogisticsActivity;
 import com.dorvaza.ui.order.PayOrderActivity;
 import com.dorvaza.util.MessageUtils;
+import com.dorvaza.util.code.RxBusCode;
 
 import gorden.rxbus2.RxBus;
 
@@ -198,7 +199,7 @@ public class OrderAdapter extends BaseNewRecyclerViewAdapter {
 								((BaseActivity)context).dissmissDialog();
 								// Cancel and confirm-receipt both post 10031 on success, so a
 								// subscriber to that code cannot tell the two apart.
-								RxBus.get().send(10031);
+								RxBus.get().send(RxBusCode.REFRESH_ORDER_LIST);
 								((BaseActivity)context).showToast("取消订单成功!");
 							}
 
@@ -266,7 +267,7 @@ public class OrderAdapter extends BaseNewRecyclerViewAdapter {
 							@Override
 							public void onSuccess(String s) {
 								((BaseActivity)context).dissmissDialog();
-								RxBus.get().send(10031);
+								RxBus.get().send(RxBusCode.REFRESH_ORDER_LIST);
 								((BaseActivity)context).showToast("确认收货成功!");
 							}
 

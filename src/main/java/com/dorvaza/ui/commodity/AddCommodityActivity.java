@@ -45,6 +45,7 @@ import com.dorvaza.util.aliyun.ServerOSSToken;
 import com.dorvaza.util.aliyun.UploadLisener;
 import com.dorvaza.view.GridViewForScrollView;
 import com.dorvaza.util.GlideEngine;
+import com.dorvaza.util.code.RxBusCode;
 
 import gorden.rxbus2.RxBus;
 import gorden.rxbus2.Subscribe;
@@ -125,7 +126,7 @@ public class AddCommodityActivity extends BaseActivity {
                 dissmissDialog();
                 // Event code 10004 goes out only after a successful save, before the screen
                 // closes.
-                RxBus.get().send(10004);
+                RxBus.get().send(RxBusCode.REFRESH_MY_COMMODITY);
                 showToast(mSource == 0 ? "添加商品成功！" : "修改商品成功！");
                 finish();
             }

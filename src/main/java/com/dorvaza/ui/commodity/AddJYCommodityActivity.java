@@ -42,6 +42,7 @@ import com.dorvaza.util.aliyun.ServerOSSToken;
 import com.dorvaza.util.aliyun.UploadLisener;
 import com.dorvaza.view.GridViewForScrollView;
 import com.dorvaza.util.GlideEngine;
+import com.dorvaza.util.code.RxBusCode;
 
 import gorden.rxbus2.RxBus;
 
@@ -375,7 +376,7 @@ public class AddJYCommodityActivity extends BaseActivity {
       public void onSuccess(String json) {
         dissmissDialog();
         // Notifies RxBus subscribers of code 10004 before the screen closes.
-        RxBus.get().send(10004);
+        RxBus.get().send(RxBusCode.REFRESH_MY_COMMODITY);
         showToast(titleStr + "成功！");
         finish();
       }

@@ -32,6 +32,7 @@ import com.dorvaza.util.ImageLoderUtils;
 import com.dorvaza.util.LoginUtil;
 import com.dorvaza.util.MessageUtils;
 import com.dorvaza.util.PiceUtils;
+import com.dorvaza.util.code.RxBusCode;
 
 import gorden.rxbus2.RxBus;
 
@@ -328,7 +329,7 @@ public class CommodityInfoActivity extends BaseActivity {
                 dissmissDialog();
                 showToast("添加成功!");
                 // notify that the shopping cart changed
-                RxBus.get().send(10006);
+                RxBus.get().send(RxBusCode.REFRESH_SETTLEMENT_CENTER_LIST);
                 finish();
             }
 
@@ -372,7 +373,7 @@ public class CommodityInfoActivity extends BaseActivity {
                         // duplicate check sees this item. The event carries the updated model.
                         quotationModel.getCommodities().add(commodityListItem);
                         // notify that the quotation list changed
-                        RxBus.get().send(10032, quotationModel);
+                        RxBus.get().send(RxBusCode.REFRESH_QUOTATION_LIST_ID, quotationModel);
                         finish();
                     }
                     @Override
@@ -396,7 +397,7 @@ public class CommodityInfoActivity extends BaseActivity {
                         quotationModel.getCommodities().add(commodityListItem);
                         // Same event as the create branch, so listeners need not tell the two
                         // apart.
-                        RxBus.get().send(10032, quotationModel);
+                        RxBus.get().send(RxBusCode.REFRESH_QUOTATION_LIST_ID, quotationModel);
                         finish();
                     }
 

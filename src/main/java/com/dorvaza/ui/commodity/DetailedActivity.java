@@ -25,6 +25,7 @@ import com.dorvaza.model.shopcart.AddShopcart;
 import com.dorvaza.net.HttpObserver;
 import com.dorvaza.net.XApiMethod;
 import com.dorvaza.ui.base.BaseSwipeRecyclerViewActivity;
+import com.dorvaza.util.code.RxBusCode;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
@@ -206,7 +207,7 @@ public class DetailedActivity extends BaseSwipeRecyclerViewActivity {
                     commodityListItems = mQuotationModel.getCommodities();
                     // Posts the parsed model on RxBus code 10032 after every successful parse,
                     // including load-more pages.
-                    RxBus.get().send(10032, mQuotationModel);
+                    RxBus.get().send(RxBusCode.REFRESH_QUOTATION_LIST_ID, mQuotationModel);
                 } catch (Exception e) {
                     // 解析失败时按无数据处理
                 } finally {
@@ -258,7 +259,7 @@ public class DetailedActivity extends BaseSwipeRecyclerViewActivity {
                     showToast("报价清单发送成功!");
                     // The event is sent before finish, so listeners are notified while this
                     // activity is still alive.
-                    RxBus.get().send(10034);
+                    RxBus.get().send(RxBusCode.CLOSE_QUOTATION_LIST_ID);
                     finish();
                 }
 
@@ -297,7 +298,7 @@ public class DetailedActivity extends BaseSwipeRecyclerViewActivity {
                 dissmissDialog();
                 showToast("加入购物车成功!");
                 // Posts RxBus code 10006 after a successful add, and then closes the screen.
-                RxBus.get().send(10006);
+                RxBus.get().send(RxBusCode.REFRESH_SETTLEMENT_CENTER_LIST);
                 finish();
             }
 

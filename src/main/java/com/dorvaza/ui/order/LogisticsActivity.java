@@ -21,6 +21,7 @@ import com.dorvaza.net.HttpObserver;
 import com.dorvaza.net.XApiMethod;
 import com.dorvaza.ui.base.BaseActivity;
 import com.dorvaza.util.TimeUtils;
+import com.dorvaza.util.code.RxBusCode;
 
 import gorden.rxbus2.RxBus;
 
@@ -154,8 +155,8 @@ public class LogisticsActivity extends BaseActivity implements OnDateSetListener
                             public void onSuccess(String json) {
                                 showToast("发货成功!");
                                 // 10031 makes every OrderFragment reload from page 1.
-                                RxBus.get().send(10030);
-                                RxBus.get().send(10031);
+                                RxBus.get().send(RxBusCode.REFRESH_ORDER_INFO);
+                                RxBus.get().send(RxBusCode.REFRESH_ORDER_LIST);
                                 finish();
                                 dissmissDialog();
                             }

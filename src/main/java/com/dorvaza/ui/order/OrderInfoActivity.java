@@ -22,6 +22,7 @@ import com.dorvaza.net.HttpObserver;
 import com.dorvaza.net.XApiMethod;
 import com.dorvaza.ui.base.BaseActivity;
 import com.dorvaza.util.MessageUtils;
+import com.dorvaza.util.code.RxBusCode;
 
 import gorden.rxbus2.RxBus;
 import gorden.rxbus2.Subscribe;
@@ -279,7 +280,7 @@ public class OrderInfoActivity extends BaseActivity {
                                 // Broadcasts 10031 before closing, so subscribers elsewhere can
                                 // react to the cancellation. The dialog is dismissed first so it
                                 // does not outlive the activity.
-                                RxBus.get().send(10031);
+                                RxBus.get().send(RxBusCode.REFRESH_ORDER_LIST);
                                 showToast("取消订单成功!");
                                 finish();
                             }
@@ -359,7 +360,7 @@ public class OrderInfoActivity extends BaseActivity {
                                 dissmissDialog();
                                 // Same sequence as cancelling: dismiss the dialog, broadcast
                                 // 10031, show a message, then close.
-                                RxBus.get().send(10031);
+                                RxBus.get().send(RxBusCode.REFRESH_ORDER_LIST);
                                 showToast("确认收货成功!");
                                 finish();
                             }

@@ -27,6 +27,7 @@ import com.dorvaza.net.HttpObserver;
 import com.dorvaza.net.XApiMethod;
 import com.dorvaza.ui.base.BaseActivity;
 import com.dorvaza.ui.order.PayOrderActivity;
+import com.dorvaza.util.code.RxBusCode;
 
 import gorden.rxbus2.RxBus;
 
@@ -239,7 +240,7 @@ public class OrderConfirmActivity extends BaseActivity {
                             OrderPayNew orderPayNew =  JSONArray.parseObject(json,OrderPayNew.class);
                             AppLogger.e(json);
                             PayOrderActivity.navPayOrderActivity(OrderConfirmActivity.this,orderPayNew.getOrders(),orderPayNew.getTotal_amount());
-                            RxBus.get().send(10006);
+                            RxBus.get().send(RxBusCode.REFRESH_SETTLEMENT_CENTER_LIST);
                             OrderConfirmActivity.this.finish();
                         }
 
