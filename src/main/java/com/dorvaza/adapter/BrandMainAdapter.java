@@ -95,11 +95,11 @@ public class BrandMainAdapter extends LoadMoreRecyclerViewAdapter {
 
     @Override
     public void bindData(final RecyclerView.ViewHolder holder, final int position) {
-        final BrandHolder holder1 = (BrandHolder) holder;
+        final BrandHolder brandHolder = (BrandHolder) holder;
         final CarBrand carBrand = (CarBrand) list.get(position);
-        ImageLoderUtils.load(context, carBrand.getLogo(), holder1.img);
-        holder1.name.setText(carBrand.getName());
-        holder1.itemView.setOnClickListener(new View.OnClickListener() {
+        ImageLoderUtils.load(context, carBrand.getLogo(), brandHolder.img);
+        brandHolder.name.setText(carBrand.getName());
+        brandHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Taps do nothing unless LoginUtil.isAuthenticationToAuthentication returns true.
@@ -118,7 +118,7 @@ public class BrandMainAdapter extends LoadMoreRecyclerViewAdapter {
                     } else if (multiSelect) {
                         // Icon and action use the new state, derived from the flag before it flips
                         // below.
-                        holder1.select_ico.setVisibility(carBrand.isSelected() ? View.GONE : View.VISIBLE);
+                        brandHolder.select_ico.setVisibility(carBrand.isSelected() ? View.GONE : View.VISIBLE);
                         if (action != null) {
                             action.doAction(!carBrand.isSelected(), carBrand);
                         }
@@ -148,9 +148,9 @@ public class BrandMainAdapter extends LoadMoreRecyclerViewAdapter {
             // || short-circuits, so isSelectedCarBrands and its doAction(true) run only while the
             // flag is false, once per brand until deselected.
             if (carBrand.isSelected() || isSelectedCarBrands(carBrand)) {
-                holder1.select_ico.setVisibility(View.VISIBLE);
+                brandHolder.select_ico.setVisibility(View.VISIBLE);
             } else {
-                holder1.select_ico.setVisibility(View.GONE);
+                brandHolder.select_ico.setVisibility(View.GONE);
             }
         }
 

@@ -126,15 +126,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onSuccess(String data) {
                 List<CarBrand> list = JSON.parseArray(data, CarBrand.class);
-                List<SearchWordModel> list1=new ArrayList<>();
+                List<SearchWordModel> hotWords=new ArrayList<>();
                 // Only brand names are kept. They are wrapped as SearchWordModel so both grids
                 // share SearchAdapter.
                 for (CarBrand carBrand : list) {
-                    SearchWordModel hh = new SearchWordModel();
-                    hh.setContent(carBrand.getName());
-                    list1.add(hh);
+                    SearchWordModel hotWord = new SearchWordModel();
+                    hotWord.setContent(carBrand.getName());
+                    hotWords.add(hotWord);
                 }
-                hotAdapter.setData(list1);
+                hotAdapter.setData(hotWords);
             }
 
             // On failure the hot grid simply stays empty.

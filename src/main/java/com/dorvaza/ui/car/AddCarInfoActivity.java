@@ -261,13 +261,13 @@ public class AddCarInfoActivity extends BaseActivity implements View.OnClickList
                         showToast("请选择汽车品牌!");
                         return;
                     }
-                    String otherQualification = "";
+                    String pictures = "";
                     // Joins paths with the same backtick separator that setdateView splits on,
                     // e.g. ["a","b"] gives "a`b". An empty list gives "", which blocks the submit.
                     for (int i = 0; i < mList.size(); i++) {
-                        otherQualification += mList.get(i) + (i == mList.size() - 1 ? "" : "`");
+                        pictures += mList.get(i) + (i == mList.size() - 1 ? "" : "`");
                     }
-                    if (TextUtils.isEmpty(otherQualification)) {
+                    if (TextUtils.isEmpty(pictures)) {
 
                         showToast("请至少上传1张图片信息!");
                         return;
@@ -276,7 +276,7 @@ public class AddCarInfoActivity extends BaseActivity implements View.OnClickList
                     // The trimmed number may be empty. It is still sent, as "".
                     if (TextUtils.isEmpty(chejianhao))
                         chejianhao = "";
-                    postfile(otherQualification, chejianhao);
+                    postfile(pictures, chejianhao);
                 } else {
                     UserInfo userInfo = XApplication.getInstance().getAccount();
                     // Only type 0 accounts without pub_acc_pic are blocked from quoting.

@@ -312,11 +312,11 @@ public class AddCommodityActivity extends BaseActivity {
         }
         // Joins the paths with a backtick and none after the last. For ["a","b"] this gives "a`b".
         // An empty list gives "", which stops submit.
-        String otherQualification = "";//多个图片用`分割
+        String pictures = "";//多个图片用`分割
         for (int i = 0; i < mList.size(); i++) {
-            otherQualification += (mList.get(i) + ((i == mList.size() - 1) ? "" : "`"));
+            pictures += (mList.get(i) + ((i == mList.size() - 1) ? "" : "`"));
         }
-        if (TextUtils.isEmpty(otherQualification)) {
+        if (TextUtils.isEmpty(pictures)) {
             showToast("请至少上传1张图片信息!");
             return;
         }
@@ -334,7 +334,7 @@ public class AddCommodityActivity extends BaseActivity {
                 price,
                 warranty_time,
                 in_stock,
-                otherQualification,
+                pictures,
                 mCarBrand != null ? "" + mCarBrand.getName() : mCommodityListItem.getCar_brand_show(),
                 provinceRegionCarType != null ? ((CarType) provinceRegionCarType).getCar_type_name() + "" : mCommodityListItem.getCar_type_show(),
                 countyRegion != null ? ((CarSystem) countyRegion).getCar_system_name() + "" : mCommodityListItem.getCar_system_show(),

@@ -330,14 +330,14 @@ public class AddJYCommodityActivity extends BaseActivity {
 
 
         //产品资质
-        String otherQualification = "";
+        String pictures = "";
         // Joins the image URLs with backticks, the inverse of the split in setDataView. For
         // example, [a, b, c] becomes "a`b`c", and an empty list gives "", which is caught below.
         for (int i = 0; i < mList.size(); i++) {
-          otherQualification += mList.get(i) + (i == mList.size() - 1 ? "" : "`");
+          pictures += mList.get(i) + (i == mList.size() - 1 ? "" : "`");
         }
 
-        if (TextUtils.isEmpty(otherQualification)) {
+        if (TextUtils.isEmpty(pictures)) {
           showToast("请至少上传1张图片信息!");
           return;
         }
@@ -345,7 +345,7 @@ public class AddJYCommodityActivity extends BaseActivity {
         // Uses the picked name if there is one, otherwise the stored name. In add mode the check
         // above guarantees a pick exists.
         postData(provinceRegion != null ? provinceRegion.getName()+aa : mCommodityListItem.getCommodity_name(), commodityBrand, commodity_code, car_model,
-            price, warranty_time, in_stock, otherQualification);
+            price, warranty_time, in_stock, pictures);
       }
     }
   }

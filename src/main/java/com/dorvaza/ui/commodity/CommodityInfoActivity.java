@@ -236,14 +236,14 @@ public class CommodityInfoActivity extends BaseActivity {
             // Product_price holds backtick-separated image addresses, and each piece becomes one
             // banner page. For example, "a.jpg`b.jpg" gives two pages, while an empty value gives
             // an empty banner.
-            List<String> test = new ArrayList<>();
+            List<String> pics = new ArrayList<>();
             if (!TextUtils.isEmpty(mCommodityInfo.getProduct_price())) {
-                String[] prices = mCommodityInfo.getProduct_price().split("`");
-                for (String brand : prices) {
-                    test.add(brand);
+                String[] paths = mCommodityInfo.getProduct_price().split("`");
+                for (String path : paths) {
+                    pics.add(path);
                 }
             }
-            productPriceBanner.setData(test, null);
+            productPriceBanner.setData(pics, null);
             productPriceBanner.getViewPager().setFocusable(false);
             name.setText(mCommodityInfo.getCom_name());
             // Labels list brand names from the Branks JSON array first, then each
@@ -259,10 +259,10 @@ public class CommodityInfoActivity extends BaseActivity {
                         labellist.add(carBrand.getName());
                     }
                 }
-                String[] ss = TextUtils.isEmpty(mCommodityInfo.getCom_sell_brand()) ? new String[0] : mCommodityInfo.getCom_sell_brand().split("`");
-                if (ss.length > 0) {
-                    for (int i = 0; i < ss.length; i++) {
-                        labellist.add(ss[i]);
+                String[] sellBrands = TextUtils.isEmpty(mCommodityInfo.getCom_sell_brand()) ? new String[0] : mCommodityInfo.getCom_sell_brand().split("`");
+                if (sellBrands.length > 0) {
+                    for (int i = 0; i < sellBrands.length; i++) {
+                        labellist.add(sellBrands[i]);
                     }
                 }
             } catch (Exception e) {

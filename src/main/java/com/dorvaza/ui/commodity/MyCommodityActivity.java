@@ -432,12 +432,12 @@ public class MyCommodityActivity extends BaseSwipeRecyclerViewActivity {
                 break;
             case R.id.select_iv:
                 // A blank keyword is rejected and the current results stay as they are.
-                String commodity_id = commodityCodeEt.getText().toString().trim();
-                if (TextUtils.isEmpty(commodity_id)){
+                String keyword = commodityCodeEt.getText().toString().trim();
+                if (TextUtils.isEmpty(keyword)){
                     showToast("输入关键字!");
                     return;
                 }
-                mKeyStr = commodity_id;
+                mKeyStr = keyword;
                 isKeySelect = true;
                 onRefreshData();
                 break;
@@ -448,16 +448,16 @@ public class MyCommodityActivity extends BaseSwipeRecyclerViewActivity {
      * The shelf choice is written into every filter object, so it still applies after a later
      * picker switches the active filter. It ends a keyword search and reloads from page 1.
      */
-    private void setShelf(String i) {
-        mSelectCommodity.setIs_shelf(i);
+    private void setShelf(String is_shelf) {
+        mSelectCommodity.setIs_shelf(is_shelf);
 
-        mSelectCommodityCode.setIs_shelf(i);
+        mSelectCommodityCode.setIs_shelf(is_shelf);
 
-        mSelectCommodityBanrd.setIs_shelf(i);
+        mSelectCommodityBanrd.setIs_shelf(is_shelf);
 
-        mSelectCommodityJB.setIs_shelf(i);
+        mSelectCommodityJB.setIs_shelf(is_shelf);
 
-        mSelectCommodityYS.setIs_shelf(i);
+        mSelectCommodityYS.setIs_shelf(is_shelf);
         isKeySelect = false;
         onRefreshData();
     }

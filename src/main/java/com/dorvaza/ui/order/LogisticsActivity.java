@@ -179,15 +179,15 @@ public class LogisticsActivity extends BaseActivity implements OnDateSetListener
             case R.id.time_et://选择时间
                 // The picker opens only in entry mode; in view mode tapping the time does nothing.
                 if (mSource == 0) {
-                    // Despite the name, this is the current time; as minimum and initial value it
-                    // keeps past times out of the picker.
-                    long tenYears = System.currentTimeMillis();
+                    // As minimum and initial value, the current time keeps past times out of the
+                    // picker.
+                    long now = System.currentTimeMillis();
                     TimePickerDialog mDialogAll = new TimePickerDialog.Builder()
                             .setCallBack(this)
                             .setCyclic(false)
-                            .setMinMillseconds(tenYears)
-                            .setMaxMillseconds(TimeUtils.getTimeInMillis(tenYears))
-                            .setCurrentMillseconds(tenYears)
+                            .setMinMillseconds(now)
+                            .setMaxMillseconds(TimeUtils.getTimeInMillis(now))
+                            .setCurrentMillseconds(now)
                             .setThemeColor(getResources().getColor(R.color.color_fa8e2b))
                             .setType(Type.ALL)
                             .setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color))

@@ -125,7 +125,7 @@ public class OrderFragment extends BaseSwipeRecyclerViewFragment {
      * filter.
      */
     @Subscribe(code = 10031, threadMode = ThreadMode.MAIN)
-    public void loginOut() {
+    public void reloadOrders() {
         page = 1;
         loadData();
     }

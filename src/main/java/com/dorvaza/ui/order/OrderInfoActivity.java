@@ -114,7 +114,7 @@ public class OrderInfoActivity extends BaseActivity {
         mAdapter = new OrderInfoComAdapter(this, mList);
         listView.setAdapter(mAdapter);
 
-        // Registered here and unregistered in onDestroy, so loginOut only receives events while
+        // Registered here and unregistered in onDestroy, so reloadOrder only receives events while
         // the screen exists.
         RxBus.get().register(this);
     }
@@ -399,7 +399,7 @@ public class OrderInfoActivity extends BaseActivity {
      * the order again and shows its new status.
      */
     @Subscribe(code = 10030, threadMode = ThreadMode.MAIN)
-    public void loginOut() {
+    public void reloadOrder() {
         initData();
     }
 
