@@ -69,8 +69,7 @@ class ScanCarInfoActivity : BaseActivity() {
                 // The progress dialog is dismissed before binding. Errors go through showErr
                 // instead.
                 dissmissDialog()
-                var obj = JSON.parseObject(json, CarInfoDetailModel::class.java)
-                bindData(obj)
+                bindData(JSON.parseObject(json, CarInfoDetailModel::class.java))
             }
 
             override fun onError(error: String?) {

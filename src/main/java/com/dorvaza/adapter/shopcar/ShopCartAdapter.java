@@ -112,8 +112,7 @@ public class ShopCartAdapter extends BaseNewRecyclerViewAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        int type = productList.get(position).getViewType();
-        return type;
+        return productList.get(position).getViewType();
     }
 
     @Override

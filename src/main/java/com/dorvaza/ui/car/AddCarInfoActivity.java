@@ -209,8 +209,7 @@ public class AddCarInfoActivity extends BaseActivity implements View.OnClickList
                 logoTV.setText(mCarRecordModel.getBrand_name());
                 chejianhaoET.setText(mCarRecordModel.getCar_sn());
                 String[] pics = mCarRecordModel.getPart_pic().split("`");
-                List<String> stringB = Arrays.asList(pics);
-                mList.addAll(stringB);
+                mList.addAll(Arrays.asList(pics));
                 myGridAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 mCarRecordModel = null;

@@ -197,8 +197,7 @@ public class AddCommodityActivity extends BaseActivity {
         // Images are stored as one string joined by backticks, the same format submit builds. For
         // example "a.jpg`b.jpg" becomes two grid entries.
         String[] pics = mCommodityListItem.getProduct_price().split("`");
-        List<String> stringB = Arrays.asList(pics);
-        mList.addAll(stringB);
+        mList.addAll(Arrays.asList(pics));
         myGridAdapter.notifyDataSetChanged();
     }
 
@@ -525,8 +524,7 @@ public class AddCommodityActivity extends BaseActivity {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            String messagePath = (String) msg.obj;
-            mList.add(messagePath);
+            mList.add((String) msg.obj);
             myGridAdapter.notifyDataSetChanged();
         }
     };

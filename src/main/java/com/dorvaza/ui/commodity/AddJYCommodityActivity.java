@@ -168,8 +168,7 @@ public class AddJYCommodityActivity extends BaseActivity {
     inStockEt.setText(""+mCommodityListItem.getIn_stock());
 
     String[] pics = mCommodityListItem.getProduct_price().split("`");
-    List<String> stringB = Arrays.asList(pics);
-    mList.addAll(stringB);
+    mList.addAll(Arrays.asList(pics));
     myGridAdapter.notifyDataSetChanged();
   }
   /**
@@ -341,10 +340,9 @@ public class AddJYCommodityActivity extends BaseActivity {
           showToast("请至少上传1张图片信息!");
           return;
         }
-        String aa = "";
         // Uses the picked name if there is one, otherwise the stored name. In add mode the check
         // above guarantees a pick exists.
-        postData(provinceRegion != null ? provinceRegion.getName()+aa : mCommodityListItem.getCommodity_name(), commodityBrand, commodity_code, car_model,
+        postData(provinceRegion != null ? provinceRegion.getName()+"" : mCommodityListItem.getCommodity_name(), commodityBrand, commodity_code, car_model,
             price, warranty_time, in_stock, pictures);
       }
     }
