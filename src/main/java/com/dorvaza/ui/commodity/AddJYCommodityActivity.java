@@ -197,8 +197,8 @@ public class AddJYCommodityActivity extends BaseActivity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is RESULT_OK. Cancelled or failed picks are ignored.
-    if (resultCode == -1) {
+    // Cancelled or failed picks are ignored.
+    if (resultCode == RESULT_OK) {
       switch (requestCode) {
         case PHOTO_TYPE:
           List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
