@@ -61,7 +61,7 @@ abstract class AccountTestBase extends AppTestBase {
         return null;
     }
 
-    /** Sets a private field: the photos a verification form holds after issue 3's uploads. */
+    /** Sets a private field: the photos a verification form holds after its uploads. */
     static void set(Object target, String field, Object value) {
         try {
             java.lang.reflect.Field f = target.getClass().getDeclaredField(field);

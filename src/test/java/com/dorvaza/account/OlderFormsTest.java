@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 /** The forms nothing starts, started with the extras they read, each ending in its submission. */
 public class OlderFormsTest extends AccountTestBase {
 
-    /** Stands in for issue 3's upload endpoint: answers the parts' names joined by a backtick. */
+    /** The user's upload endpoint on the stand-in server: answers the parts' names joined by a backtick. */
     private void acceptUploads(int userId) {
         server.register(userId + "/0/upload_picture.inf", r -> r.files().stream()
                 .map(p -> "gallop/" + userId + "/0/" + p.filename).collect(Collectors.joining("`")));

@@ -90,7 +90,7 @@ public class RegisterTest extends AccountTestBase {
         type(verify, R.id.contactAddressET, "中山路1号");
         click(verify, R.id.registerBT);
         assertEquals("请上传营业执照!", ShadowToast.getTextOfLatestToast());
-        set(verify, "licensePath", "gallop/1/2/l.jpg");      // the photos as issue 3's uploads leave them
+        set(verify, "licensePath", "gallop/1/2/l.jpg");      // the photos as the uploads leave them
         set(verify, "identity1Path", "gallop/1/2/f.jpg");
         set(verify, "identity2Path", "gallop/1/2/b.jpg");
         click(verify, R.id.registerBT);
