@@ -20,6 +20,7 @@ import com.dorvaza.ui.base.BaseActivity;
 import com.dorvaza.util.addressselector.BottomDialog;
 import com.dorvaza.util.addressselector.OnAddressSelectedListener;
 import com.dorvaza.util.addressselector.model.MyAddress;
+import com.dorvaza.util.code.RxBusCode;
 
 import gorden.rxbus2.RxBus;
 
@@ -112,12 +113,12 @@ public class CommonUpdateInfoActivity extends BaseActivity {
             public void onSuccess(String json) {
                 dissmissDialog();
                 XApplication.showToast(mContext, "保存成功");
-                // The cached account changes only after the server accepts the update. Event 10005
+                // The cached account changes only after the server accepts the update. The event
                 // goes out on RxBus for screens subscribed to that code.
                 userInfo.setNickname(com_name);
                 userInfo.setAddr_detail(addr_detail);
                 XApplication.getInstance().setAccount(userInfo);
-                RxBus.get().send(10005);
+                RxBus.get().send(RxBusCode.UPDATE_USER_INFO);
                 CommonUpdateInfoActivity.this.finish();
             }
 

@@ -12,6 +12,7 @@ import com.dorvaza.net.XApiMethod;
 import com.dorvaza.ui.dialog.AuthenticationDialog;
 import com.dorvaza.ui.login.CustomerVerifyActivity;
 import com.dorvaza.ui.login.LoginActivity;
+import com.dorvaza.util.code.RxBusCode;
 
 import gorden.rxbus2.RxBus;
 
@@ -90,10 +91,10 @@ public class LoginUtil {
                 public void onSuccess(String pagebean) {
                     UserInfo resultEntity = JSON.parseObject(pagebean, UserInfo.class);
                     // Only a response with a nonzero user_id replaces the stored account and posts
-                    // event 10035; otherwise the old account stays. Request errors are ignored.
+                    // REFRESH_MY_FRAGMENT; otherwise the old account stays. Request errors are ignored.
                     if (resultEntity.getUser_id() != 0) {
                         XApplication.getInstance().setAccount(resultEntity);
-                        RxBus.get().send(10035);
+                        RxBus.get().send(RxBusCode.REFRESH_MY_FRAGMENT);
                     } else {
                         AppLogger.e("用户信息有问题");
                     }

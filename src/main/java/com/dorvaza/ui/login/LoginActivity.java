@@ -34,6 +34,7 @@ import com.dorvaza.util.LoginUtil;
 import com.dorvaza.util.PreferenceUtil;
 import com.dorvaza.util.RongIMUtils;
 import com.dorvaza.util.Utils;
+import com.dorvaza.util.code.RxBusCode;
 
 import gorden.rxbus2.RxBus;
 import gorden.rxbus2.Subscribe;
@@ -182,7 +183,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         }
                     });
                     RongIMUtils.connect(LoginActivity.this);
-                    RxBus.get().send(10009);
+                    RxBus.get().send(RxBusCode.LOGIN_OK);
 
                     // 判断是否重新登录，登录为一个用户不进行界面跳转
                     if (LoginUtil.isAccountLogined() && userInfo.getUser_id() == XApplication.getInstance().getAccount().getUser_id()) {

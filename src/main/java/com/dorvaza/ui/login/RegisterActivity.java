@@ -17,6 +17,7 @@ import com.dorvaza.net.XApiMethod;
 import com.dorvaza.ui.base.BaseActivity;
 import com.dorvaza.util.PreferenceUtil;
 import com.dorvaza.util.Utils;
+import com.dorvaza.util.code.RxBusCode;
 
 import gorden.rxbus2.RxBus;
 
@@ -214,7 +215,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         // The password is not kept: "" also clears one that an older version stored.
                         PreferenceUtil.put("login_pass_word", "");
                         CustomerVerifyActivity.gotoCustomerVerifyActivity(RegisterActivity.this, phone, json, type);
-                        RxBus.get().send(10001);
+                        RxBus.get().send(RxBusCode.REGISTER_OK);
                         finish();
                     }
 

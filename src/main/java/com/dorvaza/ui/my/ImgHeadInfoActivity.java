@@ -31,6 +31,7 @@ import com.dorvaza.util.aliyun.OSSTokenServer;
 import com.dorvaza.util.aliyun.ServerOSSToken;
 import com.dorvaza.util.aliyun.UploadLisener;
 import com.dorvaza.util.GlideEngine;
+import com.dorvaza.util.code.RxBusCode;
 
 import gorden.rxbus2.RxBus;
 
@@ -136,8 +137,7 @@ public class ImgHeadInfoActivity extends BaseActivity {
                 userInfo.setHead_pic(path);
                 XApplication.getInstance().setAccount(userInfo);
                 ImageLoderUtils.load(ImgHeadInfoActivity.this, userInfo.getHead_pic(), mImgHead, R.drawable.icon_head_default);
-                // Sends 10005 on RxBus for any subscriber listening for that value.
-                RxBus.get().send(10005);
+                RxBus.get().send(RxBusCode.UPDATE_USER_INFO);
                 showToast("上传成功!");
                 finish();
             }

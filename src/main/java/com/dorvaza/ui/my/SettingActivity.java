@@ -20,6 +20,7 @@ import com.dorvaza.util.APKVersionCodeUtils;
 import com.dorvaza.util.IntentUtil;
 import com.dorvaza.util.LoginUtil;
 import com.dorvaza.util.PreferenceUtil;
+import com.dorvaza.util.code.RxBusCode;
 
 import gorden.rxbus2.RxBus;
 
@@ -89,11 +90,11 @@ public class SettingActivity extends BaseActivity {
 
 
     /**
-     * Order matters: broadcast 10010, reset the account, stored cookies, chat token and saved
+     * Order matters: broadcast LOGIN_OUT, reset the account, stored cookies, chat token and saved
      * password, log out of RongIM, and only then open login and close this screen.
      */
     private void logout() {
-        RxBus.get().send(10010);
+        RxBus.get().send(RxBusCode.LOGIN_OUT);
         LoginUtil.user_logout();
         // An empty UserInfo rather than null, so later getAccount() callers still get an object.
         XApplication.getInstance().setAccount(new UserInfo());
