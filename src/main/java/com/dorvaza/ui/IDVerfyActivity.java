@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.alibaba.fastjson.JSON;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -113,7 +114,7 @@ public class IDVerfyActivity extends BaseActivity implements View.OnClickListene
                         .withAspectRatio(1, 1)
                         .maxSelectNum(1)
                         .scaleEnabled(true)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .forResult(selectOne);
                 break;
             case R.id.img_two:
@@ -128,7 +129,7 @@ public class IDVerfyActivity extends BaseActivity implements View.OnClickListene
                         .withAspectRatio(1, 1)
                         .maxSelectNum(1)
                         .scaleEnabled(true)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .forResult(selectTwo);
                 break;
             case R.id.next:

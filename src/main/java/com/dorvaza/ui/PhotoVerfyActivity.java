@@ -10,6 +10,7 @@ import android.widget.Button;
 
 import com.alibaba.fastjson.JSON;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dorvaza.R;
 import com.dorvaza.XApplication;
@@ -72,8 +73,7 @@ public class PhotoVerfyActivity extends BaseActivity implements View.OnClickList
         // A cancelled or failed pick leaves the current selection untouched.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // picture selector request code
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     // A new pick replaces the earlier selection instead of adding to it. post()

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -195,7 +196,7 @@ public class SellerVerifyTwoActivity extends BaseActivity implements View.OnClic
                 .withAspectRatio(1, 1)
                 .maxSelectNum(1)
                 .scaleEnabled(true)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .forResult(code);
     }
 

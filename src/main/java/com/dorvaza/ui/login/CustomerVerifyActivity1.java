@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -113,7 +114,7 @@ public class CustomerVerifyActivity1 extends BaseActivity implements View.OnClic
                         .withAspectRatio(1, 1)
                         .maxSelectNum(1)
                         .scaleEnabled(true)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .forResult(selectOne);
                 break;
             case R.id.next:

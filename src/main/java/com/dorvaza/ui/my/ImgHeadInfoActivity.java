@@ -83,9 +83,8 @@ public class ImgHeadInfoActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_head_rl:
-                // 101 equals RESULT_PICK, which onActivityResult matches; at most one image can be
-                // picked.
-                startPictureSelector(101, 1);
+                // onActivityResult matches RESULT_PICK; at most one image can be picked.
+                startPictureSelector(RESULT_PICK, 1);
                 break;
             case R.id.right_text:
                 // mPath is set only after a crop returns, so an empty path means no image has been
@@ -216,7 +215,7 @@ public class ImgHeadInfoActivity extends BaseActivity {
                     break;
                 case CROP_PHOTO:
                     // data must be present to read the cropped image's uri.
-                    if (resultCode == -1 && data != null) {
+                    if (resultCode == RESULT_OK && data != null) {
                         setPicToView(data);
                     }
                     break;
