@@ -26,28 +26,28 @@ public class CustomerVerifyActivity_ViewBinding implements Unbinder {
   private CustomerVerifyActivity target;
 
   /**
-   * Each viewNNNN field holds a view that was given a click listener. It is kept only so unbind
+   * Each of these fields holds a view that was given a click listener. It is kept only so unbind
    * can remove that listener.
    */
-  private View view2131231473;
+  private View regionRLView;
 
-  private View view2131231044;
+  private View licenseIVView;
 
-  private View view2131230868;
+  private View closeLicenseIVView;
 
-  private View view2131230740;
+  private View accountsIVView;
 
-  private View view2131230866;
+  private View closeAccountsIVView;
 
-  private View view2131230977;
+  private View identity1IVView;
 
-  private View view2131230871;
+  private View closeidentity1IVView;
 
-  private View view2131230978;
+  private View identity2IVView;
 
-  private View view2131230872;
+  private View closeidentity2IVView;
 
-  private View view2131231477;
+  private View registerBTView;
 
   @UiThread
   public CustomerVerifyActivity_ViewBinding(CustomerVerifyActivity target) {
@@ -73,7 +73,7 @@ public class CustomerVerifyActivity_ViewBinding implements Unbinder {
     // and given the listener.
     view = Utils.findRequiredView(source, R.id.regionRL, "field 'regionRL' and method 'onClick'");
     target.regionRL = Utils.castView(view, R.id.regionRL, "field 'regionRL'", RelativeLayout.class);
-    view2131231473 = view;
+    regionRLView = view;
     // DebouncingOnClickListener ignores a second click until the first has been handled, so a
     // quick double tap calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -86,7 +86,7 @@ public class CustomerVerifyActivity_ViewBinding implements Unbinder {
     target.contactAddressET = Utils.findRequiredViewAsType(source, R.id.contactAddressET, "field 'contactAddressET'", EditText.class);
     view = Utils.findRequiredView(source, R.id.licenseIV, "field 'licenseIV' and method 'onClick'");
     target.licenseIV = Utils.castView(view, R.id.licenseIV, "field 'licenseIV'", ImageView.class);
-    view2131231044 = view;
+    licenseIVView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class CustomerVerifyActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.closeLicenseIV, "field 'closeLicenseIV' and method 'onClick'");
     target.closeLicenseIV = Utils.castView(view, R.id.closeLicenseIV, "field 'closeLicenseIV'", ImageView.class);
-    view2131230868 = view;
+    closeLicenseIVView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class CustomerVerifyActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.accountsIV, "field 'accountsIV' and method 'onClick'");
     target.accountsIV = Utils.castView(view, R.id.accountsIV, "field 'accountsIV'", ImageView.class);
-    view2131230740 = view;
+    accountsIVView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,7 +113,7 @@ public class CustomerVerifyActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.closeAccountsIV, "field 'closeAccountsIV' and method 'onClick'");
     target.closeAccountsIV = Utils.castView(view, R.id.closeAccountsIV, "field 'closeAccountsIV'", ImageView.class);
-    view2131230866 = view;
+    closeAccountsIVView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -122,7 +122,7 @@ public class CustomerVerifyActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.identity1IV, "field 'identity1IV' and method 'onClick'");
     target.identity1IV = Utils.castView(view, R.id.identity1IV, "field 'identity1IV'", ImageView.class);
-    view2131230977 = view;
+    identity1IVView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -131,7 +131,7 @@ public class CustomerVerifyActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.closeidentity1IV, "field 'closeidentity1IV' and method 'onClick'");
     target.closeidentity1IV = Utils.castView(view, R.id.closeidentity1IV, "field 'closeidentity1IV'", ImageView.class);
-    view2131230871 = view;
+    closeidentity1IVView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -140,7 +140,7 @@ public class CustomerVerifyActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.identity2IV, "field 'identity2IV' and method 'onClick'");
     target.identity2IV = Utils.castView(view, R.id.identity2IV, "field 'identity2IV'", ImageView.class);
-    view2131230978 = view;
+    identity2IVView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -149,7 +149,7 @@ public class CustomerVerifyActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.closeidentity2IV, "field 'closeidentity2IV' and method 'onClick'");
     target.closeidentity2IV = Utils.castView(view, R.id.closeidentity2IV, "field 'closeidentity2IV'", ImageView.class);
-    view2131230872 = view;
+    closeidentity2IVView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -161,7 +161,7 @@ public class CustomerVerifyActivity_ViewBinding implements Unbinder {
     target.type = Utils.findRequiredViewAsType(source, R.id.type, "field 'type'", AppCompatSpinner.class);
     view = Utils.findRequiredView(source, R.id.registerBT, "field 'registerBT' and method 'onClick'");
     target.registerBT = Utils.castView(view, R.id.registerBT, "field 'registerBT'", Button.class);
-    view2131231477 = view;
+    registerBTView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -204,25 +204,25 @@ public class CustomerVerifyActivity_ViewBinding implements Unbinder {
 
     // Each anonymous listener captures target. Removing the listeners drops the views' references
     // to the activity.
-    view2131231473.setOnClickListener(null);
-    view2131231473 = null;
-    view2131231044.setOnClickListener(null);
-    view2131231044 = null;
-    view2131230868.setOnClickListener(null);
-    view2131230868 = null;
-    view2131230740.setOnClickListener(null);
-    view2131230740 = null;
-    view2131230866.setOnClickListener(null);
-    view2131230866 = null;
-    view2131230977.setOnClickListener(null);
-    view2131230977 = null;
-    view2131230871.setOnClickListener(null);
-    view2131230871 = null;
-    view2131230978.setOnClickListener(null);
-    view2131230978 = null;
-    view2131230872.setOnClickListener(null);
-    view2131230872 = null;
-    view2131231477.setOnClickListener(null);
-    view2131231477 = null;
+    regionRLView.setOnClickListener(null);
+    regionRLView = null;
+    licenseIVView.setOnClickListener(null);
+    licenseIVView = null;
+    closeLicenseIVView.setOnClickListener(null);
+    closeLicenseIVView = null;
+    accountsIVView.setOnClickListener(null);
+    accountsIVView = null;
+    closeAccountsIVView.setOnClickListener(null);
+    closeAccountsIVView = null;
+    identity1IVView.setOnClickListener(null);
+    identity1IVView = null;
+    closeidentity1IVView.setOnClickListener(null);
+    closeidentity1IVView = null;
+    identity2IVView.setOnClickListener(null);
+    identity2IVView = null;
+    closeidentity2IVView.setOnClickListener(null);
+    closeidentity2IVView = null;
+    registerBTView.setOnClickListener(null);
+    registerBTView = null;
   }
 }

@@ -20,9 +20,9 @@ import com.dorvaza.R;
 public class ImgHeadInfoActivity_ViewBinding implements Unbinder {
   private ImgHeadInfoActivity target;
 
-  private View view2131230994;
+  private View imgHeadRlView;
 
-  private View view2131231483;
+  private View rightTextView;
 
   @UiThread
   public ImgHeadInfoActivity_ViewBinding(ImgHeadInfoActivity target) {
@@ -40,7 +40,7 @@ public class ImgHeadInfoActivity_ViewBinding implements Unbinder {
     target.img_head_rl = Utils.castView(view, R.id.img_head_rl, "field 'img_head_rl'", RelativeLayout.class);
     // Kept so unbind() can detach this listener later; the activity's own fields are nulled
     // separately.
-    view2131230994 = view;
+    imgHeadRlView = view;
     // DebouncingOnClickListener drops rapid repeat clicks before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class ImgHeadInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.right_text, "field 'right_text' and method 'onClick'");
     target.right_text = Utils.castView(view, R.id.right_text, "field 'right_text'", TextView.class);
-    view2131231483 = view;
+    rightTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,9 +71,9 @@ public class ImgHeadInfoActivity_ViewBinding implements Unbinder {
     target.img_head_rl = null;
     target.right_text = null;
 
-    view2131230994.setOnClickListener(null);
-    view2131230994 = null;
-    view2131231483.setOnClickListener(null);
-    view2131231483 = null;
+    imgHeadRlView.setOnClickListener(null);
+    imgHeadRlView = null;
+    rightTextView.setOnClickListener(null);
+    rightTextView = null;
   }
 }
