@@ -88,8 +88,8 @@ public class LoginUtil {
                 }
 
                 @Override
-                public void onSuccess(String pagebean) {
-                    UserInfo resultEntity = JSON.parseObject(pagebean, UserInfo.class);
+                public void onSuccess(String json) {
+                    UserInfo resultEntity = JSON.parseObject(json, UserInfo.class);
                     // Only a response with a nonzero user_id replaces the stored account and posts
                     // REFRESH_MY_FRAGMENT; otherwise the old account stays. Request errors are ignored.
                     if (resultEntity.getUser_id() != 0) {
@@ -117,7 +117,7 @@ public class LoginUtil {
                 }
 
                 @Override
-                public void onSuccess(String pagebean) {
+                public void onSuccess(String json) {
                     AppLogger.e("登出成功");
                 }
 

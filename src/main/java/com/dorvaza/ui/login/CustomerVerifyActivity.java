@@ -356,10 +356,7 @@ public class CustomerVerifyActivity extends BaseActivity implements View.OnClick
                     break;
         }
     }
-    /**
-     * The parameter is used as the request code for the picker result.
-     */
-    private  void startPictureSelector(int resultCode){
+    private  void startPictureSelector(int requestCode){
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.get())
                 .theme(R.style.picture_default_style)
@@ -375,7 +372,7 @@ public class CustomerVerifyActivity extends BaseActivity implements View.OnClick
                 .cropCompressQuality(90)
                 .minimumCompressSize(100)
                 .selectionMode(PictureConfig.MULTIPLE)
-                .forResult(resultCode);
+                .forResult(requestCode);
     }
 
     /**

@@ -165,9 +165,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     JPushInterface.setAlias(getApplicationContext(), userInfo.getUser_id() + "", new TagAliasCallback() {
                         // alias 设置结果回调处理
                         @Override
-                        public void gotResult(int i, String s, Set<String> set) {
+                        public void gotResult(int responseCode, String alias, Set<String> tags) {
                             String logs;
-                            switch (i) {
+                            switch (responseCode) {
                                 case 0:
                                     logs = "Set tag and alias success\u6781\u5149\u63A8\u9001\u522B\u540D\u8BBE\u7F6E\u6210\u529F";
                                     AppLogger.e(logs);
@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     AppLogger.e(logs);
                                     break;
                                 default:
-                                    logs = "\u6781\u5149\u63A8\u9001\u8BBE\u7F6E\u5931\u8D25\uFF0CFailed with errorCode = " + i;
+                                    logs = "\u6781\u5149\u63A8\u9001\u8BBE\u7F6E\u5931\u8D25\uFF0CFailed with errorCode = " + responseCode;
                                     AppLogger.e(logs);
                             }
                         }

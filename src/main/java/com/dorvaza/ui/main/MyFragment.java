@@ -87,9 +87,9 @@ public class MyFragment extends BaseFragment {
         RxBus.get().register(this);
         mIUnReadMessageObserver = new IUnReadMessageObserver() {
             @Override
-            public void onCountChanged(int i) {
-                AppLogger.e("有未读消息------------" + i);
-                if (i > 0) {
+            public void onCountChanged(int count) {
+                AppLogger.e("有未读消息------------" + count);
+                if (count > 0) {
                     message_read_iv.setVisibility(View.VISIBLE);
                 } else {
                     if (XApplication.getInstance().isNotifiMessage()) {
@@ -276,7 +276,7 @@ public class MyFragment extends BaseFragment {
      * 登录成功，刷新界面
      */
     @Subscribe(code = 10009, threadMode = ThreadMode.MAIN)
-    public void loginaaa() {
+    public void loginOk() {
 
         setTitleData();
         setBrandContentData();

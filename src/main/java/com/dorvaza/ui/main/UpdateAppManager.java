@@ -371,9 +371,9 @@ public class UpdateAppManager {
         }
 
         @Override
-        protected void onPostExecute(Integer integer) {
+        protected void onPostExecute(Integer result) {
             // 执行安装程序
-            if (integer == INSTALL_TOKEN) {
+            if (result == INSTALL_TOKEN) {
                 installApp();
             } else {
                 dialog.dismiss();

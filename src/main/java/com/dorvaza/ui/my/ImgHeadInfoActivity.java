@@ -101,7 +101,7 @@ public class ImgHeadInfoActivity extends BaseActivity {
 
     private static final int RESULT_PICK = 101;
 
-    private void startPictureSelector(int resultCode, int max) {
+    private void startPictureSelector(int requestCode, int max) {
         AppLogger.e("---------------------------max: == " + max);
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.get())
@@ -115,7 +115,7 @@ public class ImgHeadInfoActivity extends BaseActivity {
                 .maxSelectNum(max)// 最大图片选择数量 int
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
                 .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选  PictureConfig.SINGLE  or  PictureConfig.MULTIPLE
-                .forResult(resultCode);//结果回调onActivityResult code
+                .forResult(requestCode);//结果回调onActivityResult code
     }
 
     private UserInfo userInfo;
