@@ -166,19 +166,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         // alias 设置结果回调处理
                         @Override
                         public void gotResult(int responseCode, String alias, Set<String> tags) {
-                            String logs;
                             switch (responseCode) {
                                 case 0:
-                                    logs = "Set tag and alias success\u6781\u5149\u63A8\u9001\u522B\u540D\u8BBE\u7F6E\u6210\u529F";
-                                    AppLogger.e(logs);
+                                    AppLogger.e("Set tag and alias success\u6781\u5149\u63A8\u9001\u522B\u540D\u8BBE\u7F6E\u6210\u529F");
                                     break;
                                 case 6002:
-                                    logs = "Failed to set alias and tags due to timeout. Try again after 60s.\u6781\u5149\u63A8\u9001\u522B\u540D\u8BBE\u7F6E\u5931\u8D25\uFF0C60\u79D2\u540E\u91CD\u8BD5";
-                                    AppLogger.e(logs);
+                                    AppLogger.e("Failed to set alias and tags due to timeout. Try again after 60s.\u6781\u5149\u63A8\u9001\u522B\u540D\u8BBE\u7F6E\u5931\u8D25\uFF0C60\u79D2\u540E\u91CD\u8BD5");
                                     break;
                                 default:
-                                    logs = "\u6781\u5149\u63A8\u9001\u8BBE\u7F6E\u5931\u8D25\uFF0CFailed with errorCode = " + responseCode;
-                                    AppLogger.e(logs);
+                                    AppLogger.e("\u6781\u5149\u63A8\u9001\u8BBE\u7F6E\u5931\u8D25\uFF0CFailed with errorCode = " + responseCode);
                             }
                         }
                     });

@@ -57,10 +57,9 @@ public class WelcomeActivity extends RxAppCompatActivity {
                             @Override
                             public void dialogOnDismissListener() {
                                 AppLogger.e("DialogOnDismissListener DialogOnDismissListenerDialogOnDismissListenerDialogOnDismissListener");
-                                int force_update = entity.getForce_update();
                                 // A forced update that gets dismissed closes the app instead of
                                 // letting the user in.
-                                if (force_update == 1) {//强制更新则关闭
+                                if (entity.getForce_update() == 1) {//强制更新则关闭
                                     WelcomeActivity.this.finish();
                                 } else {//取消直接进入
                                     gotoMain();

@@ -158,8 +158,7 @@ public class ImgHeadInfoActivity extends BaseActivity {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            String url = (String) msg.obj;
-            postUserInfo(url);
+            postUserInfo((String) msg.obj);
         }
     };
 
@@ -209,9 +208,7 @@ public class ImgHeadInfoActivity extends BaseActivity {
                     LocalMedia localMedia = PictureSelector.obtainMultipleResult(data).get(0);
                     String path = localMedia.getPath();
                     AppLogger.e(path + "---------------------------------");
-                    Uri mImageCaptureUri = Uri.parse(path);
-
-                    starCropPhoto(mImageCaptureUri);
+                    starCropPhoto(Uri.parse(path));
                     break;
                 case CROP_PHOTO:
                     // data must be present to read the cropped image's uri.
@@ -232,11 +229,10 @@ public class ImgHeadInfoActivity extends BaseActivity {
     private static final int CROP_PHOTO = 102;
 
     public void starCropPhoto(Uri photodata) {
-        Uri mImageCaptureUri = photodata;
-        if (mImageCaptureUri != null) {
+        if (photodata != null) {
             Intent intent = new Intent();
             intent.setClass(this, ClipHeaderActivity.class);
-            intent.setData(mImageCaptureUri);
+            intent.setData(photodata);
             // Asks the crop screen for a side length of 500.
             intent.putExtra("side_length", 500);
             startActivityForResult(intent, CROP_PHOTO);
