@@ -55,8 +55,17 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // Requests still running would answer into the next test's main looper, before its setup.
+        finishRequests();
         server.stop();
+        finishRequests();
         System.clearProperty("dorvaza.server");
+    }
+
+    private void finishRequests() {
+        okhttp3.OkHttpClient client = ReflectionHelpers.getField(com.dorvaza.net.NetManager.getInstance(), "client");
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected Application app() {

@@ -140,8 +140,8 @@ public class ProfileTest extends AccountTestBase {
         assertEquals("修改", texts(head.findViewById(R.id.right_text)).trim());
         click(head, R.id.right_text);
         String uid = "" + XApplication.getInstance().getAccount().getUser_id();
-        waitFor(() -> server.store().user(uid).getString("head_pic").startsWith("gallop/" + uid + "/1/"));
-        assertEquals(server.store().user(uid).getString("head_pic"), XApplication.getInstance().getAccount().getHead_pic());
+        waitFor(() -> server.store().user(uid).getString("head_pic").startsWith("gallop/" + uid + "/1/")
+                && server.store().user(uid).getString("head_pic").equals(XApplication.getInstance().getAccount().getHead_pic()));
 
         // the new head shows on the My tab: the uploaded picture (black), not the old head or the default
         ((ViewGroup) main.findViewById(R.id.tab_bar)).getChildAt(2).performClick();
