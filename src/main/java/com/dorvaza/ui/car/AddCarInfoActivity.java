@@ -42,6 +42,7 @@ import com.dorvaza.util.aliyun.ServerOSSToken;
 import com.dorvaza.util.aliyun.UploadLisener;
 import com.dorvaza.view.GridViewForScrollView;
 import com.dorvaza.util.GlideEngine;
+import com.dorvaza.util.code.RxBusCode;
 
 import gorden.rxbus2.RxBus;
 import gorden.rxbus2.Subscribe;
@@ -245,7 +246,7 @@ public class AddCarInfoActivity extends BaseActivity implements View.OnClickList
      * Any RxBus post with code 10034 closes this screen while it is registered, from initView
      * until onDestroy.
      */
-    @Subscribe(code = 10034, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusCode.CLOSE_QUOTATION_LIST_ID, threadMode = ThreadMode.MAIN)
     public void close_f() {
         finish();
     }

@@ -699,7 +699,7 @@ public class AddCommodityActivity extends BaseActivity {
      * Receives the brand chosen in MoreBrandActivity, delivered on the main thread because it
      * touches views.
      */
-    @Subscribe(code = 10002, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusCode.SELECT_BRAND_ADD_COMMODITY, threadMode = ThreadMode.MAIN)
     public void carInfoSelect(CarBrand carBrand) {
         AppLogger.e("------------------------------------aaaa");
         mCarBrand = carBrand;

@@ -41,6 +41,7 @@ import com.dorvaza.util.Utils;
 import com.dorvaza.util.addressselector.BottomDialog;
 import com.dorvaza.util.addressselector.OnAddressSelectedListener;
 import com.dorvaza.util.addressselector.model.MyAddress;
+import com.dorvaza.util.code.RxBusCode;
 import com.yanzhenjie.recyclerview.swipe.SwipeItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
@@ -644,7 +645,7 @@ public class MyCommodityActivity extends BaseSwipeRecyclerViewActivity {
      * Handles a CarBrand posted on the bus with code 10003. The car-type choice is cleared because
      * a type from another brand would no longer match.
      */
-    @Subscribe(code = 10003, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusCode.SELECT_BRAND_MY_SELECT_COMMODITY, threadMode = ThreadMode.MAIN)
     public void carInfoSelect(CarBrand carBrand) {
         AppLogger.e("------------------------------------aaaa");
         mCarBrandSelect = carBrand;
@@ -669,7 +670,7 @@ public class MyCommodityActivity extends BaseSwipeRecyclerViewActivity {
         mSelectCommodityBanrd.setCar_type("");
     }
 
-    @Subscribe(code = 10004, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusCode.REFRESH_MY_COMMODITY, threadMode = ThreadMode.MAIN)
     public void refreshData() {
         isKeySelect = false;
         onRefreshData();

@@ -38,6 +38,7 @@ import com.dorvaza.util.Utils;
 import com.dorvaza.util.addressselector.BottomDialog;
 import com.dorvaza.util.addressselector.OnAddressSelectedListener;
 import com.dorvaza.util.addressselector.model.MyAddress;
+import com.dorvaza.util.code.RxBusCode;
 import com.yanzhenjie.recyclerview.swipe.SwipeItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
@@ -627,7 +628,7 @@ public class OfferCommodityActivity extends BaseSwipeRecyclerViewActivity {
     }
 
     //    选择汽车品牌后刷新
-    @Subscribe(code = 10003, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusCode.SELECT_BRAND_MY_SELECT_COMMODITY, threadMode = ThreadMode.MAIN)
     public void carInfoSelect(CarBrand carBrand) {
         AppLogger.e("------------------------------------aaaa");
         mCarBrandSelect = carBrand;
@@ -645,14 +646,14 @@ public class OfferCommodityActivity extends BaseSwipeRecyclerViewActivity {
     }
 
     //    刷新列表
-    @Subscribe(code = 10004, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusCode.REFRESH_MY_COMMODITY, threadMode = ThreadMode.MAIN)
     public void refreshData() {
         isKeySelect = false;
         onRefreshData();
     }
 
     //    刷新报价单
-    @Subscribe(code = 10032, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusCode.REFRESH_QUOTATION_LIST_ID, threadMode = ThreadMode.MAIN)
     public void refresh_quotation_list_id(QuotationModel quotationModel) {
         // The event replaces the whole quotation model, including its id and commodities, which
         // affects later duplicate checks and the choice between add and edit.
@@ -661,7 +662,7 @@ public class OfferCommodityActivity extends BaseSwipeRecyclerViewActivity {
     }
 
     //关闭界面
-    @Subscribe(code = 10034, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusCode.CLOSE_QUOTATION_LIST_ID, threadMode = ThreadMode.MAIN)
     public void close_f() {
         // Bus event 10034 closes this screen from elsewhere.
         finish();

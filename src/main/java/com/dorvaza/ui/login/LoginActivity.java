@@ -328,7 +328,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 });
     }
 
-    @Subscribe(code = 10001, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusCode.REGISTER_OK, threadMode = ThreadMode.MAIN)
     public void regist() {
         username.setText(PreferenceUtil.getString("login_user_name", ""));
         pwd.setText(PreferenceUtil.getString("login_pass_word", ""));

@@ -7,6 +7,7 @@ import com.dorvaza.R;
 import com.dorvaza.model.IntentInfo;
 import com.dorvaza.ui.base.BaseActivity;
 import com.dorvaza.util.IntentUtil;
+import com.dorvaza.util.code.RxBusCode;
 
 import gorden.rxbus2.RxBus;
 import gorden.rxbus2.Subscribe;
@@ -54,7 +55,7 @@ public class TypeSelecteActivity extends BaseActivity implements View.OnClickLis
     }
 
 
-    @Subscribe(code = 10001,threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusCode.REGISTER_OK,threadMode = ThreadMode.MAIN)
     public void registerOk() {
         finish();
     }

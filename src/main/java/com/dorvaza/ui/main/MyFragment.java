@@ -36,6 +36,7 @@ import com.dorvaza.util.LoginUtil;
 import com.dorvaza.util.RongIMUtils;
 import com.dorvaza.util.Utils;
 import com.dorvaza.view.RoundedImageView;
+import com.dorvaza.util.code.RxBusCode;
 
 import gorden.rxbus2.RxBus;
 import gorden.rxbus2.Subscribe;
@@ -248,7 +249,7 @@ public class MyFragment extends BaseFragment {
     /**
      * 更新头部信息，包括头像名字
      */
-    @Subscribe(code = 10005, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusCode.UPDATE_USER_INFO, threadMode = ThreadMode.MAIN)
     public void updateUserInfo() {
         setTitleData();
     }
@@ -257,7 +258,7 @@ public class MyFragment extends BaseFragment {
     /**
      * 更新经营信息
      */
-    @Subscribe(code = 10013, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusCode.MY_RUN_OK, threadMode = ThreadMode.MAIN)
     public void myRunData() {
         setBrandContentData();
     }
@@ -266,7 +267,7 @@ public class MyFragment extends BaseFragment {
     /**
      * 退出登录--》更新界面相关信息
      */
-    @Subscribe(code = 10010, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusCode.LOGIN_OUT, threadMode = ThreadMode.MAIN)
     public void loginOut() {
         brandContentTv.setText("");
     }
@@ -275,7 +276,7 @@ public class MyFragment extends BaseFragment {
     /**
      * 登录成功，刷新界面
      */
-    @Subscribe(code = 10009, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusCode.LOGIN_OK, threadMode = ThreadMode.MAIN)
     public void loginOk() {
 
         setTitleData();
@@ -287,7 +288,7 @@ public class MyFragment extends BaseFragment {
     /**
      * 刷新界面相关信息
      */
-    @Subscribe(code = 10035, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusCode.REFRESH_MY_FRAGMENT, threadMode = ThreadMode.MAIN)
     public void resfmy() {
         setTitleData();
         setBrandContentData();
@@ -296,7 +297,7 @@ public class MyFragment extends BaseFragment {
     }
 
 
-    @Subscribe(code = 10029, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusCode.PUSH_MESSAGE, threadMode = ThreadMode.MAIN)
     public void showReadView() {
         message_read_iv.setVisibility(View.VISIBLE);
     }

@@ -18,6 +18,7 @@ import com.dorvaza.ui.base.BaseActivity;
 import com.dorvaza.util.ImageLoderUtils;
 import com.dorvaza.util.Utils;
 import com.dorvaza.view.RoundedImageView;
+import com.dorvaza.util.code.RxBusCode;
 
 import gorden.rxbus2.RxBus;
 import gorden.rxbus2.Subscribe;
@@ -109,7 +110,7 @@ public class UserInfoActivity extends BaseActivity {
     /**
      * Runs on the main thread because setData writes to views.
      */
-    @Subscribe(code = 10005, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusCode.UPDATE_USER_INFO, threadMode = ThreadMode.MAIN)
     public void updateUserInfo() {
         setData();
     }

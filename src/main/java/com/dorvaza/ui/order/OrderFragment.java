@@ -14,6 +14,7 @@ import com.dorvaza.model.order.OrderEntity;
 import com.dorvaza.net.HttpObserver;
 import com.dorvaza.net.XApiMethod;
 import com.dorvaza.ui.base.BaseSwipeRecyclerViewFragment;
+import com.dorvaza.util.code.RxBusCode;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import gorden.rxbus2.RxBus;
@@ -124,7 +125,7 @@ public class OrderFragment extends BaseSwipeRecyclerViewFragment {
      * Triggered by 10031 after a shipment is set; reloads page 1 with this fragment's status
      * filter.
      */
-    @Subscribe(code = 10031, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusCode.REFRESH_ORDER_LIST, threadMode = ThreadMode.MAIN)
     public void reloadOrders() {
         page = 1;
         loadData();

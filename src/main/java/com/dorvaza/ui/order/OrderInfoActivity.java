@@ -398,7 +398,7 @@ public class OrderInfoActivity extends BaseActivity {
      * PayOrderActivity sends 10030 after a successful payment, so an open detail screen fetches
      * the order again and shows its new status.
      */
-    @Subscribe(code = 10030, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusCode.REFRESH_ORDER_INFO, threadMode = ThreadMode.MAIN)
     public void reloadOrder() {
         initData();
     }

@@ -18,6 +18,7 @@ import com.dorvaza.net.HttpObserver;
 import com.dorvaza.net.XApiMethod;
 import com.dorvaza.ui.base.BaseFragment;
 import com.dorvaza.util.LoginUtil;
+import com.dorvaza.util.code.RxBusCode;
 
 import gorden.rxbus2.RxBus;
 import gorden.rxbus2.Subscribe;
@@ -91,7 +92,7 @@ public class ShopCartFragment extends BaseFragment implements ShopCartAdapter.On
     /**
      * 购物车有变化（加入、下单、支付）时刷新
      */
-    @Subscribe(code = 10006, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusCode.REFRESH_SETTLEMENT_CENTER_LIST, threadMode = ThreadMode.MAIN)
     public void loadData() {
         if (!LoginUtil.isAccountLogined()) {
             showCart(new ArrayList<CarEntity>());
