@@ -16,6 +16,7 @@ import com.dorvaza.ui.MoreBrandActivity;
 import com.dorvaza.ui.SearchActivity;
 import com.dorvaza.ui.seller.SellerByConditionActivity;
 import com.dorvaza.ui.seller.SellerDetailActivity;
+import com.dorvaza.util.code.RxBusCode;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -63,7 +64,7 @@ public class ExploreAndBrandTest extends CommodityTestBase {
 
     private CarBrand posted;
 
-    @Subscribe(code = 10003, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusCode.SELECT_BRAND_MY_SELECT_COMMODITY, threadMode = ThreadMode.MAIN)
     public void brandPicked(CarBrand brand) {
         posted = brand;
     }
