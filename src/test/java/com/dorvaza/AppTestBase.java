@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dorvaza.model.UserInfo;
 import com.dorvaza.net.HttpObserver;
+import com.dorvaza.net.NetManager;
 import com.dorvaza.net.XApiMethod;
 import com.dorvaza.ui.main.WelcomeActivity;
 
@@ -28,6 +29,7 @@ import java.util.concurrent.Callable;
 
 import gorden.rxbus2.RxBus;
 import io.rong.imkit.RongIM;
+import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -56,14 +58,15 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         // Requests still running would answer into the next test's main looper, before its setup.
-        finishRequests();
+        waitAnswersShown();
         server.stop();
-        finishRequests();
+        waitAnswersShown();
         System.clearProperty("dorvaza.server");
     }
 
-    private void finishRequests() {
-        okhttp3.OkHttpClient client = ReflectionHelpers.getField(com.dorvaza.net.NetManager.getInstance(), "client");
+    /** Waits until none of the app's requests runs, then lets the main looper show their answers. */
+    protected void waitAnswersShown() {
+        OkHttpClient client = ReflectionHelpers.getField(NetManager.getInstance(), "client");
         waitFor(() -> client.dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -12,7 +12,6 @@ import com.dorvaza.AppTestBase;
 import com.dorvaza.model.shopcart.AddShopcart;
 import com.dorvaza.model.shopcart.CommodityOrder;
 import com.dorvaza.net.HttpObserver;
-import com.dorvaza.net.NetManager;
 import com.dorvaza.net.NextModel;
 import com.dorvaza.net.XApiMethod;
 
@@ -27,7 +26,6 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.Observable;
-import okhttp3.OkHttpClient;
 import stubserver.Handler;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -57,13 +55,6 @@ public abstract class OrderTestBase extends AppTestBase {
         find(root(main), "购物车").performClick();
         waitFor(() -> cartAnswers.get() >= 2);
         waitAnswersShown();
-    }
-
-    /** Waits until none of the app's requests runs, then lets the main looper show their answers. */
-    protected void waitAnswersShown() {
-        OkHttpClient client = ReflectionHelpers.getField(NetManager.getInstance(), "client");
-        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs one of the app's requests and answers its data, or "ERROR:" and the message. */
