@@ -23,18 +23,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ConfirmOrderTest extends OrderTestBase {
 
+    /** Starts the app, selects the whole cart once the item shows and opens the order confirmation. */
+    private Activity settleWholeCart(String item) {
+        Activity main = startApp();
+        openCartTab(main);
+        waitText(main, item);
+        click(main, R.id.shopcart_cbAll);
+        click(main, R.id.shopcart_btnSettle);
+        return next();
+    }
+
     @Test
     public void confirmChoosesAnAddressAndSubmitsOneOrderASellerThenPays() {
         signIn("13800000001");
         addToCart("1", 2);
         addToCart("3", 1);
         addAddress("张三");
-        Activity main = startApp();
-        openCartTab(main);
-        waitText(main, "雨刮片");
-        click(main, R.id.shopcart_cbAll);
-        click(main, R.id.shopcart_btnSettle);
-        Activity confirm = next();
+        Activity confirm = settleWholeCart("雨刮片");
         assertTrue(texts(root(confirm)).contains("合计: ¥70.8"));
 
         click(confirm, R.id.order_confirm_btnSubmit);
@@ -80,12 +85,7 @@ public class ConfirmOrderTest extends OrderTestBase {
         signIn("13800000001");
         addToCart("1", 3);
         String addr = addAddress("张三");
-        Activity main = startApp();
-        openCartTab(main);
-        waitText(main, "前刹车片");
-        click(main, R.id.shopcart_cbAll);
-        click(main, R.id.shopcart_btnSettle);
-        Activity confirm = next();
+        Activity confirm = settleWholeCart("前刹车片");
         assertTrue(texts(root(confirm)), texts(root(confirm)).contains("合计: ¥3.3\n"));
 
         click(confirm, R.id.order_confirm_layoutAddAddress);
